@@ -1,0 +1,111 @@
+package com.drarelix.predictbattle;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drarelix.predictbattle.util.UserConstants;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.AppStart;
+import standin.WebServerStandIn;
+
+/** Shared set-up of the app's tests: the web server stand-in, a fresh install, and ways to wait. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static final String MOBILE = "9876543210", PASSWORD = "secret12";
+
+    @Before
+    public void freshInstall() {
+        AppStart.pointAppAtStandIn();
+        WebServerStandIn.reset();
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserConstants.PREFS_NAME, 0).edit().clear().commit();
+    }
+
+    /** Runs the main looper, its clock and the background tasks until the condition holds. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Waits until an activity of that type is started, then starts it with its intent. */
+    protected static <T extends Activity> T follow(Class<T> type) {
+        Intent[] found = new Intent[1];
+        waitFor(type.getSimpleName() + " to start", () -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return launch(type, found[0]);
+    }
+
+    /** Logs in through LoginActivity as a user does and returns the dashboard it opens. */
+    protected static DashboardActivity logIn(String mobile, String password) {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.mobileNo, mobile);
+        type(login, R.id.password, password);
+        login.findViewById(R.id.sign_in).performClick();
+        DashboardActivity dashboard = follow(DashboardActivity.class);
+        idle();
+        return dashboard;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull("view to click", view);
+        view.performClick();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the snackbar showing in the activity, or null. */
+    protected static String snackbarText(Activity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
