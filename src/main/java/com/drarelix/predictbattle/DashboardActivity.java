@@ -589,6 +589,7 @@ public class DashboardActivity extends AppCompatActivity {
                                 Tools.setSPString(DashboardActivity.this, DashboardActivity.this.getResources().getString(R.string.pref_player_contact), "");
                                 Tools.setSPString(DashboardActivity.this, DashboardActivity.this.getResources().getString(R.string.pref_player_email), "");
                                 Tools.setSPString(DashboardActivity.this, DashboardActivity.this.getResources().getString(R.string.pref_player_image), "");
+                                Tools.setSPString(DashboardActivity.this, DashboardActivity.this.getResources().getString(R.string.pref_player_type), "");
                                 Intent login = new Intent(DashboardActivity.this, LoginActivity.class);
                                 // CLEAR_TOP together with CLEAR_TASK, then finish(), removes the
                                 // dashboard so Back cannot return to it after logout.

@@ -85,6 +85,22 @@ public abstract class AppTestBase {
         return dashboard;
     }
 
+    /** Taps the row of that menu item in the dashboard's drawer, as a user does. */
+    protected static void tapDrawerItem(Activity dashboard, int itemId) {
+        android.view.ViewGroup menu = dashboard.findViewById(com.google.android.material.R.id.design_navigation_view);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View row = menu.getChildAt(i);
+            if (row instanceof com.google.android.material.internal.NavigationMenuItemView
+                    && ((com.google.android.material.internal.NavigationMenuItemView) row).getItemData().getItemId() == itemId) {
+                row.performClick();
+                return;
+            }
+        }
+        fail("no drawer item " + itemId);
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

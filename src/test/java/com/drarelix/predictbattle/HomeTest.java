@@ -1,0 +1,125 @@
+package com.drarelix.predictbattle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.WebServerStandIn;
+
+public class HomeTest extends AppTestBase {
+
+    @Test
+    public void homeListsTheSeasonsMatchesWithThePlayersPicksHighlighted() {
+        synchronized (WebServerStandIn.class) {
+            JsonObject pick = new JsonObject();
+            pick.addProperty("contestId", 1);
+            pick.addProperty("matchId", 1104);
+            pick.addProperty("playerId", 2);
+            pick.addProperty("predictWinnerId", 4);
+            WebServerStandIn.store().getAsJsonArray("predictions").add(pick);
+        }
+        DashboardActivity home = logIn("9123456780", "pass1234");
+
+        View challenge = row(home, R.id.rv_liveChallenges, 1, 0);
+        assertRow(challenge, "HYD", "JAI", "Match 3 - Premier T20 2026");
+        assertEquals("Office League", text(challenge, R.id.contestName));
+        assertPicked(challenge, R.id.c1_option1, R.id.c1_option2);
+
+        View prediction = row(home, R.id.rv_livePredictions, 1, 0);
+        assertRow(prediction, "CHE", "KOL", "Match 4 - Premier T20 2026");
+        assertPicked(prediction, R.id.predict_TeamB, R.id.predict_TeamA);
+
+        assertRow(row(home, R.id.rv_upcomingPredictions, 2, 0), "MUM", "BLR", "Match 5 - Premier T20 2026");
+        assertRow(row(home, R.id.rv_upcomingPredictions, 2, 1), "JAI", "CHE", "Match 6 - Premier T20 2026");
+        assertRow(row(home, R.id.rv_liveMatches_home, 2, 0), "HYD", "JAI", "Match  3 - Premier T20 2026");
+        assertRow(row(home, R.id.rv_liveMatches_home, 2, 1), "CHE", "KOL", "Match  4 - Premier T20 2026");
+    }
+
+    @Test
+    public void aSeasonWithoutLiveOrUpcomingMatchesShowsEmptyListsAndNoError() {
+        synchronized (WebServerStandIn.class) {
+            for (JsonElement m : WebServerStandIn.store().getAsJsonArray("matches")) {
+                m.getAsJsonObject().addProperty("matchStatus", 2);
+            }
+        }
+        DashboardActivity home = logIn(MOBILE, PASSWORD);
+        waitFor("Home's lists to load", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
+        for (int id : new int[]{R.id.rv_liveChallenges, R.id.rv_livePredictions, R.id.rv_upcomingPredictions, R.id.rv_liveMatches_home}) {
+            assertEquals(0, ((RecyclerView) home.findViewById(id)).getAdapter().getItemCount());
+        }
+        assertNull(snackbarText(home));
+    }
+
+    @Test
+    public void tappingATeamOfALivePredictionRecordsAndShowsThePick() {
+        DashboardActivity home = logIn(MOBILE, PASSWORD);
+        click(row(home, R.id.rv_livePredictions, 2, 1), R.id.predict_TeamA);
+        waitFor("the snackbar", () -> "Prediction Captured!".equals(snackbarText(home)));
+        assertEquals(2, storedPick(2, 1104).get("predictWinnerId").getAsInt());
+
+        DashboardActivity again = launch(DashboardActivity.class);
+        assertPicked(row(again, R.id.rv_livePredictions, 2, 1), R.id.predict_TeamA, R.id.predict_TeamB);
+    }
+
+    @Test
+    public void tappingAChallengeOptionRecordsAndShowsTheAnswer() {
+        DashboardActivity home = logIn(MOBILE, PASSWORD);
+        click(row(home, R.id.rv_liveChallenges, 2, 0), R.id.c2_option2);
+        waitFor("the snackbar", () -> "Prediction Captured!".equals(snackbarText(home)));
+        assertEquals(2, storedPick(1, 1103).get("predict_q2").getAsInt());
+
+        DashboardActivity again = launch(DashboardActivity.class);
+        assertPicked(row(again, R.id.rv_liveChallenges, 2, 0), R.id.c2_option2, R.id.c2_option1);
+    }
+
+    /** Waits for the list to hold count rows, lays it out and returns the row at position. */
+    private static View row(Activity activity, int listId, int count, int position) {
+        RecyclerView rv = activity.findViewById(listId);
+        waitFor("rows of the list", () -> rv.getAdapter().getItemCount() == count);
+        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void assertRow(View row, String teamA, String teamB, String seasonAndMatch) {
+        assertEquals(teamA, text(row, R.id.teamACode));
+        assertEquals(teamB, text(row, R.id.teamBCode));
+        assertEquals(seasonAndMatch, text(row, R.id.seasonName));
+    }
+
+    /** The picked button has white text, the other its own colour (the adapters' highlight). */
+    private static void assertPicked(View row, int picked, int other) {
+        int white = ContextCompat.getColor(row.getContext(), R.color.white);
+        assertEquals(white, ((TextView) row.findViewById(picked)).getCurrentTextColor());
+        assertNotEquals(white, ((TextView) row.findViewById(other)).getCurrentTextColor());
+    }
+
+    private static JsonObject storedPick(int contestId, int matchId) {
+        synchronized (WebServerStandIn.class) {
+            for (JsonElement e : WebServerStandIn.store().getAsJsonArray("predictions")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("contestId").getAsInt() == contestId && p.get("matchId").getAsInt() == matchId
+                        && p.get("playerId").getAsInt() == 1) return p;
+            }
+        }
+        throw new AssertionError("no pick stored");
+    }
+}

@@ -1,0 +1,85 @@
+package com.drarelix.predictbattle;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+public class MatchesTest extends AppTestBase {
+
+    @Test
+    public void allMatchesListsLiveAndCompletedMatchesAndATapOpensItsContests() {
+        AllMatchesActivity all = openAllMatches();
+        assertTeams(row(all, R.id.rv_liveMatches, 2, 0), "HYD", "JAI");
+        View live = row(all, R.id.rv_liveMatches, 2, 1);
+        assertTeams(live, "CHE", "KOL");
+        click(all.getWindow().getDecorView(), R.id.completedMatches);
+        assertTeams(row(all, R.id.rv_completedMatches, 2, 0), "BLR", "KOL");
+        assertTeams(row(all, R.id.rv_completedMatches, 2, 1), "MUM", "CHE");
+
+        click(live, R.id.lyt_parent);
+        MyContestsActivity contests = follow(MyContestsActivity.class);
+        assertEquals("CHE vs KOL", ((Toolbar) contests.findViewById(R.id.toolbarBackarrow)).getTitle().toString());
+    }
+
+    @Test
+    public void myContestsListsThePlayersContestsAndExpandingOneShowsEachPlayersPrediction() {
+        AllMatchesActivity all = openAllMatches();
+        click(all.getWindow().getDecorView(), R.id.completedMatches);
+        click(row(all, R.id.rv_completedMatches, 2, 1), R.id.lyt_parent);
+        MyContestsActivity contests = follow(MyContestsActivity.class);
+        assertEquals("Friends Cup", text(row(contests, R.id.rv_matchContest, 2, 1), R.id.contestName));
+        View office = row(contests, R.id.rv_matchContest, 2, 0);
+        assertEquals("Office League", text(office, R.id.contestName));
+
+        click(office, R.id.expand_menu);
+        RecyclerView predictions = office.findViewById(R.id.rv_matchPredictions);
+        View arjun = row(predictions, 3, 0), priya = row(predictions, 3, 1), rahul = row(predictions, 3, 2);
+        assertPrediction(arjun, "arjun", "MUM", "40", "No", "CHE", "Over 15");
+        assertPrediction(priya, "priya", "CHE", "0", "Yes", "CHE", "-");
+        assertPrediction(rahul, "rahul", "-", "-10", "-", "-", "-");
+    }
+
+    private static AllMatchesActivity openAllMatches() {
+        DashboardActivity home = logIn(MOBILE, PASSWORD);
+        click(home.getWindow().getDecorView(), R.id.allMatches);
+        return follow(AllMatchesActivity.class);
+    }
+
+    private static View row(Activity activity, int listId, int count, int position) {
+        return row((RecyclerView) activity.findViewById(listId), count, position);
+    }
+
+    /** Waits for the list to hold count rows, lays it out and returns the row at position. */
+    private static View row(RecyclerView rv, int count, int position) {
+        waitFor("rows of the list", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
+        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void assertTeams(View row, String teamA, String teamB) {
+        assertEquals(teamA, text(row, R.id.teamACode));
+        assertEquals(teamB, text(row, R.id.teamBCode));
+    }
+
+    private static void assertPrediction(View row, String player, String pick, String points, String... answers) {
+        assertEquals(player, text(row, R.id.playerName));
+        assertEquals(pick, text(row, R.id.prediction));
+        assertEquals(points, text(row, R.id.points));
+        assertEquals(answers[0], text(row, R.id.challenge1answer));
+        assertEquals(answers[1], text(row, R.id.challenge2answer));
+        assertEquals(answers[2], text(row, R.id.challenge3answer));
+    }
+}

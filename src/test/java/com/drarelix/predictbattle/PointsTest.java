@@ -1,0 +1,72 @@
+package com.drarelix.predictbattle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.WebServerStandIn;
+
+public class PointsTest extends AppTestBase {
+
+    @Test
+    public void pointsTabShowsBothGroupsAndTheTeamsButtonListsTheTeams() {
+        DashboardActivity dashboard = logIn(MOBILE, PASSWORD);
+        click(dashboard.getWindow().getDecorView(), R.id.nav_ipl);
+        assertRow(row(dashboard, R.id.rv_pointsTable, 3, 0), "Q MUM 1 1 0 +0.850 2");
+        assertRow(row(dashboard, R.id.rv_pointsTable, 3, 2), "3 CHE 1 0 1 -0.850 0");
+        assertRow(row(dashboard, R.id.rv_pointsTable2, 3, 0), "Q KOL 1 1 0 +1.120 2");
+        assertRow(row(dashboard, R.id.rv_pointsTable2, 3, 2), "3 BLR 1 0 1 -1.120 0");
+
+        click(dashboard.getWindow().getDecorView(), R.id.teams);
+        View team = row(dashboard, R.id.rv_teams, 6, 5);
+        assertEquals("6 JAI Jaipur Jaguars", text(team, R.id.serialNo) + " " + text(team, R.id.teamCode) + " " + text(team, R.id.teamName));
+
+        click(dashboard.getWindow().getDecorView(), R.id.pointsTable);
+        assertRow(row(dashboard, R.id.rv_pointsTable, 3, 1), "2 HYD 0 0 0 0.000 0");
+    }
+
+    @Test
+    public void aSeasonWithoutRowsShowsEmptyListsAndNoError() {
+        synchronized (WebServerStandIn.class) {
+            WebServerStandIn.store().getAsJsonArray("pointsTable").asList().clear();
+        }
+        DashboardActivity dashboard = logIn(MOBILE, PASSWORD);
+        click(dashboard.getWindow().getDecorView(), R.id.nav_ipl);
+        // The loaders show as the table's view is made and close when both groups have answered.
+        waitFor("the points table to load", () -> dashboard.findViewById(R.id.rv_pointsTable) != null
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
+        assertEquals(0, ((RecyclerView) dashboard.findViewById(R.id.rv_pointsTable)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) dashboard.findViewById(R.id.rv_pointsTable2)).getAdapter().getItemCount());
+        assertNull(snackbarText(dashboard));
+    }
+
+    /** Waits for the list to hold count rows, lays it out and returns the row at position. */
+    private static View row(Activity activity, int listId, int count, int position) {
+        RecyclerView[] rv = new RecyclerView[1];
+        waitFor("rows of the list", () -> (rv[0] = activity.findViewById(listId)) != null && rv[0].getAdapter().getItemCount() == count);
+        rv[0].measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY));
+        rv[0].layout(0, 0, 1080, 4000);
+        return rv[0].findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void assertRow(View row, String serialTeamMatchesWinsLossesRunRatePoints) {
+        StringBuilder shown = new StringBuilder(text(row, R.id.serialNo));
+        for (int id : new int[]{R.id.teamCode, R.id.matches, R.id.win, R.id.loss, R.id.netRunRate, R.id.points}) {
+            shown.append(' ').append(text(row, id));
+        }
+        assertEquals(serialTeamMatchesWinsLossesRunRatePoints, shown.toString());
+    }
+}

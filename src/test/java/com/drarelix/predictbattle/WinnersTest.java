@@ -1,0 +1,58 @@
+package com.drarelix.predictbattle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarelix.predictbattle.util.UserConstants;
+
+import org.junit.Test;
+
+public class WinnersTest extends AppTestBase {
+
+    @Test
+    public void aCompletedSeasonsBannerOpensItsContestsWithTheirWinners() {
+        DashboardActivity dashboard = logIn("9988776655", "rahul123");
+        click(dashboard.getWindow().getDecorView(), R.id.nav_profile);
+        View banner = row(dashboard.getWindow().getDecorView(), R.id.rv_completed_seasons, 2, 0).findViewById(R.id.completedSeasons);
+        // Glide's request for the banner (the view's tag) names the URL it loads.
+        String request = String.valueOf(banner.getTag(R.id.glide_custom_view_target_tag));
+        assertTrue(request, request.contains("[model=" + UserConstants.BASE_IMAGES_SEASON_URL + "season9.png,"));
+        banner.performClick();
+        ActivityWinners winners = follow(ActivityWinners.class);
+        View root = winners.getWindow().getDecorView();
+
+        View mine = row(root, R.id.rv_my_contest_winners, 1, 0);
+        assertEquals("Classic 2025", text(mine, R.id.contestName));
+        assertWinner(row(mine, R.id.rv_my_contest_winners_list, 3, 0), "RANK 1", "arjun", "Won \u20B9500");
+        assertWinner(row(mine, R.id.rv_my_contest_winners_list, 3, 2), "RANK 3", "rahul", "Won \u20B9200");
+
+        click(root, R.id.AllContest);
+        View all = row(root, R.id.rv_all_contest_winners, 2, 1);
+        assertEquals("First Season Open", text(all, R.id.contestName));
+        assertWinner(row(all, R.id.rv_my_contest_winners_list, 1, 0), "RANK 1", "priya", "Won \u20B9200");
+    }
+
+    /** Waits for the list to hold count rows, lays it out and returns the row at position. */
+    private static View row(View root, int listId, int count, int position) {
+        RecyclerView[] rv = new RecyclerView[1];
+        waitFor("rows of the list", () -> (rv[0] = root.findViewById(listId)) != null && rv[0].getAdapter().getItemCount() == count);
+        rv[0].measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY));
+        rv[0].layout(0, 0, 1080, 4000);
+        return rv[0].findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void assertWinner(View strip, String rank, String name, String prize) {
+        assertEquals(rank + " " + name + " " + prize,
+                text(strip, R.id.rank) + " " + text(strip, R.id.playerName) + " " + text(strip, R.id.prize));
+    }
+}
