@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.drarelix.predictbattle.util.Tools;
@@ -52,6 +54,24 @@ public class LoginTest extends AppTestBase {
         signIn(login, MOBILE, "wrong999");
         String failed = login.getString(R.string.snack_login_failed);
         waitFor("the login failure", () -> failed.equals(snackbarText(login)));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(pref(R.string.pref_player_id));
+    }
+
+    @Test
+    public void loginWithoutNetworkOrServerTellsTheUserAndStoresNothing() {
+        LoginActivity login = launch(LoginActivity.class);
+        ConnectivityManager cm = login.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        signIn(login, MOBILE, PASSWORD);
+        TextView title = latestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals("No Internet!", title.getText().toString());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        UserConstants.BASE_URL = "http://127.0.0.1:1/game/";
+        signIn(login, MOBILE, PASSWORD);
+        waitFor("the error toast", () -> ShadowToast.showedToast("Error"));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(pref(R.string.pref_player_id));
     }
