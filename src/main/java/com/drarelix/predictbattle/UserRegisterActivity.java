@@ -12,6 +12,7 @@ import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -320,10 +321,6 @@ public class UserRegisterActivity extends AppCompatActivity {
                             } else {
                                 Tools.showAlertDialog(UserRegisterActivity.this, 4, "No Internet!", "Please check your Internet Connection");
                             }
-
-                            Intent dashboard = new Intent(UserRegisterActivity.this, LoginActivity.class);
-                            dashboard.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(dashboard);
                         } else {
                             Toast.makeText(UserRegisterActivity.this, "Invalid Code!", Toast.LENGTH_LONG).show();
                         }
@@ -349,6 +346,7 @@ public class UserRegisterActivity extends AppCompatActivity {
 
             //noinspection ConstantConditions
             mBottomSheetDialog = new BottomSheetDialog(this);
+            if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
             mBottomSheetDialog.setContentView(view);
             mBottomSheetDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ((View) view.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));

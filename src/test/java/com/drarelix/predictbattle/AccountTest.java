@@ -2,7 +2,10 @@ package com.drarelix.predictbattle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -76,8 +79,13 @@ public class AccountTest extends AppTestBase {
         assertEquals("Please enter valid email address!", snackbarText(register));
 
         signUp(register, MOBILE, "neha@example.com");
+        Dialog closed = latestDialog();
+        click(closed.getWindow().getDecorView(), R.id.bt_close);
+        signUp(register, MOBILE, "neha@example.com");
+        assertNotSame(closed, latestDialog());
         enterOtp("1234");
         waitFor("the refusal", () -> "User already exists!".equals(snackbarText(register)));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -142,4 +142,12 @@ public class DashboardTest extends AppTestBase {
         AboutUsActivity about = follow(AboutUsActivity.class);
         assertEquals("1.5", ((TextView) about.findViewById(R.id.versionNo)).getText().toString());
     }
+
+    @Test
+    public void dashboardWithTheServerDownShowsTheErrorAndKeepsRunning() {
+        UserConstants.BASE_URL = "http://127.0.0.1:1/game/";
+        DashboardActivity dashboard = launch(DashboardActivity.class);
+        waitFor("the error snackbar", () -> "Something went wrong! Please try again.".equals(snackbarText(dashboard)));
+        assertFalse(dashboard.isFinishing());
+    }
 }

@@ -250,9 +250,9 @@ public class FragmentPortfolio extends Fragment implements SwipeRefreshLayout.On
             // after the request ends, whether or not the view still exists.
             dialog.dismiss();
             swipeRefresh.setRefreshing(false);
-            // result is compared as text, so a body of the literal word null counts as no data; if
-            // getData returned a Java null, this line throws.
-            if (!result.equalsIgnoreCase("null") && !result.isEmpty()) {
+            // A failed request (Java null), the literal word null and an empty body all count as no
+            // data.
+            if (result != null && !result.equalsIgnoreCase("null") && !result.isEmpty()) {
                 try {
                     Gson gson = new Gson();
                     Type mListType = new TypeToken<ArrayList<ModelContest>>() {
