@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.drarelix.predictbattle.util.UserConstants;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -99,6 +101,34 @@ public abstract class AppTestBase {
             }
         }
         fail("no drawer item " + itemId);
+    }
+
+    /** Waits until the list under root holds count rows, lays it out and returns the row at position. */
+    protected static View row(View root, int listId, int count, int position) {
+        RecyclerView[] rv = new RecyclerView[1];
+        waitFor(count + " rows", () -> (rv[0] = root.findViewById(listId)) != null
+                && rv[0].getAdapter() != null && rv[0].getAdapter().getItemCount() == count);
+        return row(rv[0], position);
+    }
+
+    protected static View row(Activity activity, int listId, int count, int position) {
+        return row(activity.getWindow().getDecorView(), listId, count, position);
+    }
+
+    protected static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -1,7 +1,5 @@
 package com.drarelix.predictbattle;
 
-import static com.drarelix.predictbattle.PortfolioTest.row;
-import static com.drarelix.predictbattle.PortfolioTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

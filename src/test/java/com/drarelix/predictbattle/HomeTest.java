@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -87,17 +85,7 @@ public class HomeTest extends AppTestBase {
     }
 
     /** Waits for the list to hold count rows, lays it out and returns the row at position. */
-    private static View row(Activity activity, int listId, int count, int position) {
-        RecyclerView rv = activity.findViewById(listId);
-        waitFor("rows of the list", () -> rv.getAdapter().getItemCount() == count);
-        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static void assertRow(View row, String teamA, String teamB, String seasonAndMatch) {
         assertEquals(teamA, text(row, R.id.teamACode));

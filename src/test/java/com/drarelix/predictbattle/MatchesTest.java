@@ -2,13 +2,9 @@ package com.drarelix.predictbattle;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.View.MeasureSpec;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
@@ -40,8 +36,8 @@ public class MatchesTest extends AppTestBase {
         assertEquals("Office League", text(office, R.id.contestName));
 
         click(office, R.id.expand_menu);
-        RecyclerView predictions = office.findViewById(R.id.rv_matchPredictions);
-        View arjun = row(predictions, 3, 0), priya = row(predictions, 3, 1), rahul = row(predictions, 3, 2);
+        View arjun = row(office, R.id.rv_matchPredictions, 3, 0), priya = row(office, R.id.rv_matchPredictions, 3, 1),
+                rahul = row(office, R.id.rv_matchPredictions, 3, 2);
         assertPrediction(arjun, "arjun", "MUM", "40", "No", "CHE", "Over 15");
         assertPrediction(priya, "priya", "CHE", "0", "Yes", "CHE", "-");
         assertPrediction(rahul, "rahul", "-", "-10", "-", "-", "-");
@@ -53,21 +49,9 @@ public class MatchesTest extends AppTestBase {
         return follow(AllMatchesActivity.class);
     }
 
-    private static View row(Activity activity, int listId, int count, int position) {
-        return row((RecyclerView) activity.findViewById(listId), count, position);
-    }
 
     /** Waits for the list to hold count rows, lays it out and returns the row at position. */
-    private static View row(RecyclerView rv, int count, int position) {
-        waitFor("rows of the list", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
-        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static void assertTeams(View row, String teamA, String teamB) {
         assertEquals(teamA, text(row, R.id.teamACode));

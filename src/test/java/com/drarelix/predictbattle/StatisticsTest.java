@@ -1,10 +1,7 @@
 package com.drarelix.predictbattle;
 
-import static com.drarelix.predictbattle.PortfolioTest.row;
-import static com.drarelix.predictbattle.PortfolioTest.text;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;

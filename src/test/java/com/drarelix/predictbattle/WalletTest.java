@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarelix.predictbattle.util.UserConstants;
 
@@ -21,27 +19,14 @@ public class WalletTest extends AppTestBase {
         click(dashboard.getWindow().getDecorView(), R.id.wallet_toolbar);
         PlayerWalletBalanceActivity wallet = follow(PlayerWalletBalanceActivity.class);
         waitFor("the balance", () -> "1350".equals(((TextView) wallet.findViewById(R.id.totalBalance)).getText().toString()));
-        assertTransaction(row(wallet, 0), "Withdrawal failed, refunded", "2026-03-21 18:45:00", "\u20B9300", "wallet_withdrawal_failed.png");
-        assertTransaction(row(wallet, 1), "Withdrawn to bank", "2026-03-21 18:30:00", "- \u20B9300", "wallet_withdrawcash.png");
-        assertTransaction(row(wallet, 2), "Won Classic 2025", "2026-03-20 12:00:00", "\u20B9500", "wallet_woncontest.png");
-        assertTransaction(row(wallet, 6), "Money added to wallet", "2026-03-18 10:15:00", "\u20B91000", "wallet_addmoney.png");
+        assertTransaction(row(wallet, R.id.rv_paymentHistory, 7, 0), "Withdrawal failed, refunded", "2026-03-21 18:45:00", "\u20B9300", "wallet_withdrawal_failed.png");
+        assertTransaction(row(wallet, R.id.rv_paymentHistory, 7, 1), "Withdrawn to bank", "2026-03-21 18:30:00", "- \u20B9300", "wallet_withdrawcash.png");
+        assertTransaction(row(wallet, R.id.rv_paymentHistory, 7, 2), "Won Classic 2025", "2026-03-20 12:00:00", "\u20B9500", "wallet_woncontest.png");
+        assertTransaction(row(wallet, R.id.rv_paymentHistory, 7, 6), "Money added to wallet", "2026-03-18 10:15:00", "\u20B91000", "wallet_addmoney.png");
 
         tapDrawerItem(dashboard, R.id.menu_myWallet);
         PlayerWalletBalanceActivity fromDrawer = follow(PlayerWalletBalanceActivity.class);
-        assertTransaction(row(fromDrawer, 3), "Joined Friends Cup", "2026-03-19 09:05:00", "- \u20B950", "wallet_deposit_failed.png");
-    }
-
-    /** Waits for the history's 7 rows, lays the list out and returns the row at position. */
-    private static View row(PlayerWalletBalanceActivity wallet, int position) {
-        RecyclerView rv = wallet.findViewById(R.id.rv_paymentHistory);
-        waitFor("the history", () -> rv.getAdapter().getItemCount() == 7);
-        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        assertTransaction(row(fromDrawer, R.id.rv_paymentHistory, 7, 3), "Joined Friends Cup", "2026-03-19 09:05:00", "- \u20B950", "wallet_deposit_failed.png");
     }
 
     /** The icon is the one Glide was asked to load: its request (the view's tag) names the URL. */

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.View.MeasureSpec;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarelix.predictbattle.util.UserConstants;
 
@@ -39,17 +36,7 @@ public class WinnersTest extends AppTestBase {
     }
 
     /** Waits for the list to hold count rows, lays it out and returns the row at position. */
-    private static View row(View root, int listId, int count, int position) {
-        RecyclerView[] rv = new RecyclerView[1];
-        waitFor("rows of the list", () -> (rv[0] = root.findViewById(listId)) != null && rv[0].getAdapter().getItemCount() == count);
-        rv[0].measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY));
-        rv[0].layout(0, 0, 1080, 4000);
-        return rv[0].findViewHolderForAdapterPosition(position).itemView;
-    }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static void assertWinner(View strip, String rank, String name, String prize) {
         assertEquals(rank + " " + name + " " + prize,
