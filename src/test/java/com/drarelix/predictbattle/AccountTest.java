@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTestBase {
 
-
     private static String drawerName(DashboardActivity dashboard) {
         NavigationView nav = dashboard.findViewById(R.id.nav_view);
         return ((TextView) nav.getHeaderView(0).findViewById(R.id.menu_playerName)).getText().toString();

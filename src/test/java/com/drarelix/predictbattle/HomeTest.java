@@ -84,9 +84,6 @@ public class HomeTest extends AppTestBase {
         assertPicked(row(again, R.id.rv_liveChallenges, 2, 0), R.id.c2_option2, R.id.c2_option1);
     }
 
-    /** Waits for the list to hold count rows, lays it out and returns the row at position. */
-
-
     private static void assertRow(View row, String teamA, String teamB, String seasonAndMatch) {
         assertEquals(teamA, text(row, R.id.teamACode));
         assertEquals(teamB, text(row, R.id.teamBCode));

@@ -49,10 +49,6 @@ public class MatchesTest extends AppTestBase {
         return follow(AllMatchesActivity.class);
     }
 
-
-    /** Waits for the list to hold count rows, lays it out and returns the row at position. */
-
-
     private static void assertTeams(View row, String teamA, String teamB) {
         assertEquals(teamA, text(row, R.id.teamACode));
         assertEquals(teamB, text(row, R.id.teamBCode));

@@ -46,9 +46,6 @@ public class PointsTest extends AppTestBase {
         assertNull(snackbarText(dashboard));
     }
 
-    /** Waits for the list to hold count rows, lays it out and returns the row at position. */
-
-
     private static void assertRow(View row, String serialTeamMatchesWinsLossesRunRatePoints) {
         StringBuilder shown = new StringBuilder(text(row, R.id.serialNo));
         for (int id : new int[]{R.id.teamCode, R.id.matches, R.id.win, R.id.loss, R.id.netRunRate, R.id.points}) {

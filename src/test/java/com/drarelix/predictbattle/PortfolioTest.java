@@ -22,9 +22,6 @@ import standin.WebServerStandIn;
 
 public class PortfolioTest extends AppTestBase {
 
-    /** Lays the list out and returns the row view at the position. */
-
-
     /** Opens Portfolio from the bottom navigation and waits for its contests. */
     static RecyclerView portfolio(DashboardActivity dashboard, int contests) {
         click(dashboard.getWindow().getDecorView(), R.id.nav_portfolio);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-
 import com.drarelix.predictbattle.util.UserConstants;
 
 import org.junit.Test;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-
 import com.drarelix.predictbattle.util.UserConstants;
 
 import org.junit.Test;
@@ -34,9 +33,6 @@ public class WinnersTest extends AppTestBase {
         assertEquals("First Season Open", text(all, R.id.contestName));
         assertWinner(row(all, R.id.rv_my_contest_winners_list, 1, 0), "RANK 1", "priya", "Won \u20B9200");
     }
-
-    /** Waits for the list to hold count rows, lays it out and returns the row at position. */
-
 
     private static void assertWinner(View strip, String rank, String name, String prize) {
         assertEquals(rank + " " + name + " " + prize,
