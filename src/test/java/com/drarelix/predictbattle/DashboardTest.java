@@ -83,7 +83,7 @@ public class DashboardTest extends AppTestBase {
     }
 
     @Test
-    public void tabsDrawerHeaderWalletAndInviteOpenTheirTargets() {
+    public void tabsDrawerPagesAndInviteOpenTheirTargets() {
         DashboardActivity dashboard = logIn(MOBILE, PASSWORD);
         ViewPager pager = dashboard.findViewById(R.id.viewpager_dashboard);
         Toolbar toolbar = dashboard.findViewById(R.id.toolbar);
@@ -104,19 +104,9 @@ public class DashboardTest extends AppTestBase {
         assertEquals("Portfolio", String.valueOf(toolbar.getTitle()));
         tapDrawerItem(dashboard, R.id.menu_Home);
         assertEquals(0, pager.getCurrentItem());
-        Object[][] screens = {{R.id.menu_myWallet, PlayerWalletBalanceActivity.class}, {R.id.menu_change_password, ChangePasswordActivity.class},
-                {R.id.menu_Rules, RulesActivity.class}, {R.id.menu_AboutUs, AboutUsActivity.class}, {R.id.menu_PrivacyPolicy, PrivacyPolicyActivity.class},
-                {R.id.menu_TermsOfService, TermsOfServiceActivity.class}, {R.id.menu_Help, HelpActivity.class}};
-        for (Object[] s : screens) {
-            tapDrawerItem(dashboard, (Integer) s[0]);
-            assertEquals(((Class<?>) s[1]).getName(), nextStarted().getComponent().getClassName());
-        }
-
+        // The other drawer items, the header and the wallet icon are followed to their screens in
+        // AccountTest, WalletTest and infoPagesLoadTheirUrlAndAboutUsShowsTheVersion.
         android.view.View header = ((NavigationView) dashboard.findViewById(R.id.nav_view)).getHeaderView(0);
-        click(header, R.id.profile);
-        assertEquals(ActivityProfile.class.getName(), nextStarted().getComponent().getClassName());
-        click(dashboard.getWindow().getDecorView(), R.id.wallet_toolbar);
-        assertEquals(PlayerWalletBalanceActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(header, R.id.inviteFriends);
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
