@@ -652,7 +652,7 @@ public final class WebServerStandIn {
         r.addProperty("winnerText", !done ? "Result awaited" : picked == 0 ? "No prediction"
                 : picked == i(m, "winnerId") ? "Correct prediction" : "Wrong prediction");
         int[] pts = points(c, m, pick);
-        r.addProperty("matchPoint", pts[0] + pts[1] + pts[2] + pts[3]);
+        r.addProperty("matchPoint", pts[0]);
         for (int q = 1; q <= 3; q++) {
             r.addProperty("predict_q" + q, pick == null ? 0 : i(pick, "predict_q" + q));
             r.addProperty("actual_q" + q, done ? i(m, "actual_q" + q) : 0);

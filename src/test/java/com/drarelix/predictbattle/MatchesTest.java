@@ -38,8 +38,8 @@ public class MatchesTest extends AppTestBase {
         click(office, R.id.expand_menu);
         View arjun = row(office, R.id.rv_matchPredictions, 3, 0), priya = row(office, R.id.rv_matchPredictions, 3, 1),
                 rahul = row(office, R.id.rv_matchPredictions, 3, 2);
-        assertPrediction(arjun, "arjun", "MUM", "40", "No", "CHE", "Over 15");
-        assertPrediction(priya, "priya", "CHE", "0", "Yes", "CHE", "-");
+        assertPrediction(arjun, "arjun", "MUM", "10", "No", "CHE", "Over 15");
+        assertPrediction(priya, "priya", "CHE", "-5", "Yes", "CHE", "-");
         assertPrediction(rahul, "rahul", "-", "-10", "-", "-", "-");
     }
 

@@ -61,7 +61,7 @@ public class StatisticsTest extends AppTestBase {
         PlayerStatisticsActivity player = follow(PlayerStatisticsActivity.class);
         RecyclerView matches = player.findViewById(R.id.rv_playerStatistics);
         waitFor("the matches", () -> matches.getAdapter() != null && matches.getAdapter().getItemCount() == 2);
-        String[] expected = {"MUM CHE CHE MUM 0*", "BLR KOL BLR KOL -5"};
+        String[] expected = {"MUM CHE CHE MUM -5*", "BLR KOL BLR KOL -5"};
         for (int i = 0; i < 2; i++) {
             View r = row(matches, i);
             assertEquals(expected[i], text(r, R.id.teamA) + " " + text(r, R.id.teamB) + " " + text(r, R.id.predictedTeam)
@@ -71,7 +71,7 @@ public class StatisticsTest extends AppTestBase {
         row(matches, 0).performClick();
         waitFor("the points breakup", () -> latestDialog() != null && latestDialog().findViewById(R.id.matchPrediction) != null);
         View breakup = latestDialog().getWindow().getDecorView();
-        assertEquals("MUM vs CHE CHE MUM 0", text(breakup, R.id.matchPrediction) + " " + text(breakup, R.id.predict)
+        assertEquals("MUM vs CHE CHE MUM -5", text(breakup, R.id.matchPrediction) + " " + text(breakup, R.id.predict)
                 + " " + text(breakup, R.id.actual) + " " + text(breakup, R.id.points));
         int[][] ids = {{R.id.challenge1, R.id.predict_q1, R.id.actual_q1, R.id.points_q1},
                 {R.id.challenge2, R.id.predict_q2, R.id.actual_q2, R.id.points_q2},
