@@ -32,7 +32,7 @@ public class AboutUsActivity extends AppCompatActivity {
                         // The back arrow opens the dashboard and finishes this screen, so pressing
                         // back from the dashboard does not return here.
                         Intent i = new Intent(AboutUsActivity.this, DashboardActivity.class);
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
                         finish();
                     }catch (Exception e){}

@@ -44,7 +44,7 @@ public class ActivityProfile extends AppCompatActivity {
             public void onClick(View v) {
                 try{
                     Intent i = new Intent(ActivityProfile.this, DashboardActivity.class);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(i);
                     finish();
                 }catch (Exception e){}
@@ -132,7 +132,7 @@ public class ActivityProfile extends AppCompatActivity {
                 dialog.dismiss();
                 // A literal "null" body or an empty one counts as a failed call and shows the
                 // generic error snackbar instead of parsing.
-                if (result.equalsIgnoreCase("null") || result.isEmpty()) {
+                if (result == null || result.equalsIgnoreCase("null") || result.isEmpty()) {
                     // Something went wrong
                     Tools.showSnackBarError(parent_view);
                 } else {

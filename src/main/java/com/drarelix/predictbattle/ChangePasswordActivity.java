@@ -51,7 +51,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         Intent i = new Intent(ChangePasswordActivity.this, DashboardActivity.class);
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
                         finish();
                     } catch (Exception e) {
@@ -74,9 +74,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
                         String newPass = newPassword.getText().toString();
                         String confirmNewPass = confirmNewPassword.getText().toString();
 
-                        // Only the two fields are compared; empty strings match each other, so an
-                        // empty password still passes this check.
-                        if (!(newPass.equals(confirmNewPass))) {
+                        // An empty password is refused before the two fields are compared.
+                        if (newPass.trim().isEmpty()) {
+                            Toast.makeText(ChangePasswordActivity.this, "Please enter the new password!", Toast.LENGTH_SHORT).show();
+                        } else if (!(newPass.equals(confirmNewPass))) {
                             Toast.makeText(ChangePasswordActivity.this, "New Password and Confirm Password must be same!", Toast.LENGTH_SHORT).show();
                         } else {
 
@@ -153,7 +154,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
 
                 if (result == null) {
-                    // no response from the server, nothing to show
+                    Tools.showSnackBarError(parent_view);
                 } else if (result.equalsIgnoreCase("null") || result.isEmpty()) {
                     Tools.showSnackBarError(parent_view);
                 } else {
@@ -174,14 +175,14 @@ public class ChangePasswordActivity extends AppCompatActivity {
                             // A player id of -1 in the reply marks a rejected update.
                             if (model.getPlayerId() == -1) {
                                 // update rejected by the server, stay on this screen
+                                Tools.showSnackBarError(parent_view);
 
                             } else {
 
                                 Toast.makeText(ChangePasswordActivity.this, "Password set successfully!", Toast.LENGTH_SHORT).show();
-                                // On success the dashboard is started without finishing this
-                                // activity.
+                                // On success the dashboard is started as the task's new root.
                                 Intent i = new Intent(ChangePasswordActivity.this, DashboardActivity.class);
-                                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(i);
 
                             }

@@ -133,6 +133,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
      {}
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {

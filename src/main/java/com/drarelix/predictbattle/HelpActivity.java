@@ -28,7 +28,7 @@ public class HelpActivity extends AppCompatActivity {
             public void onClick(View view) {
                 try {
                     Intent i = new Intent(HelpActivity.this, DashboardActivity.class);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(i);
                     finish();
                 }

@@ -35,8 +35,7 @@ public class RulesActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         Intent i = new Intent(RulesActivity.this, DashboardActivity.class);
-                        // FLAG_ACTIVITY_CLEAR_TASK is set here without FLAG_ACTIVITY_NEW_TASK.
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         RulesActivity.this.startActivity(i);
                         RulesActivity.this.finish();
                     } catch (Exception ex) {

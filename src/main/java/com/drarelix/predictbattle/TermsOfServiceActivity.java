@@ -30,7 +30,7 @@ public class TermsOfServiceActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     try {
                         Intent dashboard = new Intent(TermsOfServiceActivity.this, DashboardActivity.class);
-                        dashboard.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        dashboard.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(dashboard);
                         finish();
                     } catch (Exception e) {

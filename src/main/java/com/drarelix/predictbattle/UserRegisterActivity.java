@@ -86,8 +86,6 @@ public class UserRegisterActivity extends AppCompatActivity {
 
             Otp = "1234";
 
-            countDownTimer();
-
             final String[] emailValidate = {emailId.getText().toString().trim()};
             // Email Validation
             final String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
@@ -188,7 +186,7 @@ public class UserRegisterActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         Intent login = new Intent(UserRegisterActivity.this, LoginActivity.class);
-                        login.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(login);
                     } catch (Exception e) {
                         // Do not show anything
@@ -252,6 +250,7 @@ public class UserRegisterActivity extends AppCompatActivity {
 
     private void countDownTimer() {
         try {
+            if (countDownTimer != null) countDownTimer.cancel();
             countDownTimer = new CountDownTimer(120000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     try {
@@ -283,6 +282,7 @@ public class UserRegisterActivity extends AppCompatActivity {
         try {
             resendCode.setEnabled(false);
             resendCode.setTextColor(getResources().getColor(R.color.grey_40));
+            countDownTimer();
             if (mBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
@@ -302,7 +302,7 @@ public class UserRegisterActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     try {
                         if (pinpassword.getText().toString().equalsIgnoreCase(Otp)) {
-                            Toast.makeText(UserRegisterActivity.this, "OTP Verified and account created successful!", Toast.LENGTH_LONG).show();
+                            Toast.makeText(UserRegisterActivity.this, "OTP Verified!", Toast.LENGTH_LONG).show();
                             if (Tools.isNetworkAvailable(UserRegisterActivity.this)) {
                                 ArrayList<Lock> boxForLocks = new ArrayList<>();
 
@@ -366,6 +366,12 @@ public class UserRegisterActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     // Async Task to Create User
     public class GetUserRegisterAsyncTask extends AsyncTask<Void, Void, String> {
         private ProgressDialog dialog;
@@ -401,6 +407,7 @@ public class UserRegisterActivity extends AppCompatActivity {
                 dialog.dismiss();
 
                 if (result == null) {
+                    Tools.showSnackBarError(parent_view);
                     return;
                 } else if (result.equalsIgnoreCase("null") || result.isEmpty()) {
                     Tools.showSnackBarError(parent_view);
@@ -415,10 +422,10 @@ public class UserRegisterActivity extends AppCompatActivity {
                     if (arrayData.size() > 0) {
                         ModelPlayer model = arrayData.get(0);
                         if (model.getPlayerId() == -1) {
-                            Tools.showSnackBarLoginSuccess(parent_view, "User already exists!");
+                            Tools.showSnackError(parent_view, "User already exists!");
                             return;
                         } else if (model.getPlayerId() == 0) {
-                            Tools.showSnackBarLoginSuccess(parent_view, "Something went wrong. Please try again later!");
+                            Tools.showSnackError(parent_view, "Something went wrong. Please try again later!");
                             return;
                         } else {
                             // Move to Login Screen

@@ -2,12 +2,14 @@ package com.drarelix.predictbattle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class AccountTest extends AppTestBase {
 
@@ -84,6 +88,18 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void codeSheetCountsDownFromItsOpeningAndAnUnreachableServerShowsTheError() {
+        UserConstants.BASE_URL = "http://127.0.0.1:1/game/";
+        UserRegisterActivity register = launch(UserRegisterActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        signUp(register, "9000000001", "neha@example.com");
+        assertNotEquals("00:00", text(latestDialog().getWindow().getDecorView(), R.id.tv_coundown));
+        enterOtp("1234");
+        waitFor("the error", () -> "Something went wrong! Please try again.".equals(snackbarText(register)));
+        assertEquals("OTP Verified!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void profileShowsThePlayerFromTheServer() {
         DashboardActivity dashboard = logIn(MOBILE, PASSWORD);
         click(((NavigationView) dashboard.findViewById(R.id.nav_view)).getHeaderView(0), R.id.profile);
@@ -115,13 +131,17 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void unequalPasswordsShowTheToastAndChangeNothing() {
+    public void unequalOrEmptyPasswordsShowTheToastAndChangeNothing() {
         tapDrawerItem(logIn(MOBILE, PASSWORD), R.id.menu_change_password);
         ChangePasswordActivity change = follow(ChangePasswordActivity.class);
         type(change, R.id.newPassword, "fresh789");
         type(change, R.id.confirmNewPassword, "fresh780");
         click(change.getWindow().getDecorView(), R.id.submit);
         assertEquals("New Password and Confirm Password must be same!", ShadowToast.getTextOfLatestToast());
+        type(change, R.id.newPassword, "");
+        type(change, R.id.confirmNewPassword, "");
+        click(change.getWindow().getDecorView(), R.id.submit);
+        assertEquals("Please enter the new password!", ShadowToast.getTextOfLatestToast());
         // Tasks run one after another, so a change sent by mistake would land before this login.
         assertEquals("arjun", drawerName(logIn(MOBILE, PASSWORD)));
     }
