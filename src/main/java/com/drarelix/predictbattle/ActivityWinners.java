@@ -33,7 +33,7 @@ public class ActivityWinners extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         Intent i = new Intent(ActivityWinners.this, DashboardActivity.class);
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
                         finish();
                     }catch (Exception e){}

@@ -2,6 +2,7 @@ package com.drarelix.predictbattle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -44,6 +45,22 @@ public class PointsTest extends AppTestBase {
         assertEquals(0, ((RecyclerView) dashboard.findViewById(R.id.rv_pointsTable)).getAdapter().getItemCount());
         assertEquals(0, ((RecyclerView) dashboard.findViewById(R.id.rv_pointsTable2)).getAdapter().getItemCount());
         assertNull(snackbarText(dashboard));
+    }
+
+    @Test
+    public void theTeamsTabStaysShownAndHighlightedWhenThePointsPageIsLeftAndResumed() {
+        DashboardActivity dashboard = logIn(MOBILE, PASSWORD);
+        View root = dashboard.getWindow().getDecorView();
+        click(root, R.id.nav_ipl);
+        click(root, R.id.teams);
+        row(root, R.id.rv_teams, 6, 0);
+        click(root, R.id.nav_portfolio);
+        click(root, R.id.nav_ipl);
+        idle();
+        assertNull(root.findViewById(R.id.rv_pointsTable));
+        row(root, R.id.rv_teams, 6, 0);
+        assertEquals(R.drawable.tab_rounded_accent_deselect, shadowOf(root.findViewById(R.id.pointsTable).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.tab_rounded_green, shadowOf(root.findViewById(R.id.teams).getBackground()).getCreatedFromResId());
     }
 
     private static void assertRow(View row, String serialTeamMatchesWinsLossesRunRatePoints) {

@@ -10,6 +10,8 @@ import com.drarelix.predictbattle.util.UserConstants;
 
 import org.junit.Test;
 
+import standin.WebServerStandIn;
+
 public class WalletTest extends AppTestBase {
 
     @Test
@@ -26,6 +28,17 @@ public class WalletTest extends AppTestBase {
         tapDrawerItem(dashboard, R.id.menu_myWallet);
         PlayerWalletBalanceActivity fromDrawer = follow(PlayerWalletBalanceActivity.class);
         assertTransaction(row(fromDrawer, R.id.rv_paymentHistory, 7, 3), "Joined Friends Cup", "2026-03-19 09:05:00", "- \u20B950", "wallet_deposit_failed.png");
+    }
+
+    @Test
+    public void aDecimalAmountShowsWithItsDateAndIcon() {
+        synchronized (WebServerStandIn.class) {
+            WebServerStandIn.store().getAsJsonArray("transactions").get(2).getAsJsonObject().addProperty("transactionAmount", -99.5);
+        }
+        DashboardActivity dashboard = logIn(MOBILE, PASSWORD);
+        click(dashboard.getWindow().getDecorView(), R.id.wallet_toolbar);
+        PlayerWalletBalanceActivity wallet = follow(PlayerWalletBalanceActivity.class);
+        assertTransaction(row(wallet, R.id.rv_paymentHistory, 7, 4), "Joined Office League", "2026-03-19 09:00:00", "- \u20B999.5", "wallet_deposit_failed.png");
     }
 
     /** The icon is the one Glide was asked to load: its request (the view's tag) names the URL. */

@@ -112,8 +112,7 @@ public class AdapterAllContestWinners extends RecyclerView.Adapter<RecyclerView.
                     ArrayList<Lock> boxForLocks = new ArrayList<>();
                     boxForLocks.add(new Lock("contestId", "" + modelContestWinners.getContestId()));
                     // One request per bind, so scrolling back to a row fetches its winners again.
-                    // The result is written to this holder, which may by then be showing another
-                    // contest.
+                    // The result is written to this holder only while it still shows this contest.
                     new GetWinnerProfileAsyncTask(ctx, boxForLocks, view).execute();
                 } else {
                     // The alert appears once for every row bound while offline.
@@ -150,6 +149,8 @@ public class AdapterAllContestWinners extends RecyclerView.Adapter<RecyclerView.
         View parent_view;
         private final ArrayList<Lock> boxForLocks;
         ViewHolder vw;
+        // The list this bind gave the holder; a later bind gives it a new one.
+        private final List<ModelWinnerProfile> boundList;
 
         /**
          * The context must be an Activity, because it is cast for the loader and for the
@@ -163,6 +164,7 @@ public class AdapterAllContestWinners extends RecyclerView.Adapter<RecyclerView.
             parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
             boxForLocks = listLocks;
             this.vw = vw;
+            boundList = vw.arrayModelWinnerProfile;
         }
 
         @Override
@@ -219,6 +221,10 @@ public class AdapterAllContestWinners extends RecyclerView.Adapter<RecyclerView.
                     // A contest id of -1 in the first entry marks a reply with no winners. The row
                     // keeps its empty list and shows no error.
                     if (model.getContestId() == -1) {
+                        return;
+                    }
+                    // A reply that arrives after the holder was bound to another contest is dropped.
+                    if (vw.arrayModelWinnerProfile != boundList) {
                         return;
                     }
                     vw.arrayModelWinnerProfile = arrayData;

@@ -75,9 +75,9 @@ public class AdapterCompletedSeasons extends RecyclerView.Adapter<RecyclerView.V
                 final ViewHolder view = (ViewHolder) holder;
                 final ModelSeason modelSeason = arrayModelSeason.get(position);
 
-                // Only season ids 1 and 9 load a banner. A recycled holder showing any other id
-                // keeps the previous row's image.
-                if (modelSeason.getSeasonId() == 1) {
+                // Every season loads its own banner, so a recycled holder never keeps the
+                // previous row's image.
+                if (modelSeason.getSeasonId() != 9) {
                     String Url = UserConstants.BASE_IMAGES_SEASON_URL + modelSeason.getSeasonUrl();
                     Tools.displayImageOriginalfromURL(ctx, view.completedSeasons, Url);
                 }

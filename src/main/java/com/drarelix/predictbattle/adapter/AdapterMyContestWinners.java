@@ -159,6 +159,8 @@ public class AdapterMyContestWinners extends RecyclerView.Adapter<RecyclerView.V
         View parent_view;
         private final ArrayList<Lock> boxForLocks;
         ViewHolder vw;
+        // The list this bind gave the holder; a later bind gives it a new one.
+        private final List<ModelWinnerProfile> boundList;
         public GetWinnerProfileAsyncTask(Context context, ArrayList<Lock> boxForLocks, ViewHolder vw) {
             this.context = context;
             this.activity = ((Activity)context);
@@ -166,6 +168,7 @@ public class AdapterMyContestWinners extends RecyclerView.Adapter<RecyclerView.V
             this.parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
             this.boxForLocks = boxForLocks;
             this.vw = vw;
+            this.boundList = vw.arrayModelWinnerProfile;
         }
 
         protected void onPreExecute() {
@@ -205,6 +208,11 @@ public class AdapterMyContestWinners extends RecyclerView.Adapter<RecyclerView.V
                             // A contestId of -1 on the first element means there are no winners.
                             // The nested list then stays empty and no error is shown.
                             if (model.getContestId() == -1) {
+                                return;
+                            }
+                            // A reply that arrives after the holder was bound to another contest
+                            // is dropped.
+                            if (vw.arrayModelWinnerProfile != boundList) {
                                 return;
                             }
                             // Replaces the holder's list and hands it to the inner adapter, which

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.drarelix.predictbattle.R;
 import com.drarelix.predictbattle.model.ModelMatch;
 import com.drarelix.predictbattle.model.ModelTransaction;
@@ -89,14 +90,14 @@ public class AdapterTransactionHistory extends RecyclerView.Adapter<RecyclerView
                 final ViewHolder view = (ViewHolder) holder;
                 final ModelTransaction modelTransaction = arrayModelTransaction.get(position);
                 view.transactionReason.setText(modelTransaction.getTransactionReason()+"");
-                // The amount must parse as an int; a decimal or empty value throws and stops the
-                // rest of this row from binding.
-                if(Integer.parseInt(modelTransaction.getTransactionAmount())<0) {
+                // The amount is shown as sent, so a decimal or empty value binds like any other.
+                String amount = modelTransaction.getTransactionAmount();
+                if(amount.startsWith("-")) {
                     // A negative amount shows as a minus sign before the rupee symbol with the
                     // absolute value, so -50 becomes "- ₹50".
-                    view.transactionAmount.setText("- \u20B9" + Math.abs(Integer.parseInt(modelTransaction.getTransactionAmount())));
+                    view.transactionAmount.setText("- \u20B9" + amount.substring(1));
                 }else{
-                    view.transactionAmount.setText( "\u20B9" +Integer.parseInt(modelTransaction.getTransactionAmount()));
+                    view.transactionAmount.setText( "\u20B9" +amount);
                 }
                 view.transactionDateTime.setText(modelTransaction.getTransactionDateTime()+"");
 
@@ -104,8 +105,8 @@ public class AdapterTransactionHistory extends RecyclerView.Adapter<RecyclerView
                 // Prefixing with an empty string makes a null type the string "null", which
                 // matches no case instead of throwing in the switch.
                 String transactionIconType = ""+modelTransaction.getTransactionTypeIcon();
-                // An unknown type sets no icon or colour, so a recycled row keeps the previous
-                // row's icon and amount colour.
+                // An unknown type shows the layout's placeholder icon and black amount, not a
+                // recycled row's.
                 switch(transactionIconType) {
                     case "ADD_MONEY":
                         Url+="wallet_addmoney.png";
@@ -137,6 +138,11 @@ public class AdapterTransactionHistory extends RecyclerView.Adapter<RecyclerView
                         Url+="wallet_deposit_failed.png";
                         Tools.displayImageRoundfromURL(ctx, view.transactionTypeIcon, Url);
                         view.transactionAmount.setTextColor(ctx.getResources().getColor(R.color.red_400));
+                        break;
+                    default:
+                        Glide.with(ctx).clear(view.transactionTypeIcon);
+                        view.transactionTypeIcon.setImageResource(R.drawable.placeholder_image);
+                        view.transactionAmount.setTextColor(ctx.getResources().getColor(R.color.black));
                         break;
                 }
 

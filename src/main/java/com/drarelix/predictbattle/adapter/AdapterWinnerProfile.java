@@ -90,8 +90,8 @@ public class AdapterWinnerProfile extends RecyclerView.Adapter<RecyclerView.View
 
                 Tools.displayImageRoundfromURL(ctx,view.profileImage,Url);
 
-                // Only ranks 1 to 4 get a background colour; other ranks leave whatever colour the
-                // recycled row already had.
+                // Ranks 1 to 4 get their own background colour; other ranks get the layout's grey,
+                // not whatever colour the recycled row already had.
                 if(modelWinnerProfile.getRank()==1){
                     view.linearRank.setBackgroundColor(ctx.getResources().getColor(R.color.light_green_800));
                 }
@@ -103,6 +103,9 @@ public class AdapterWinnerProfile extends RecyclerView.Adapter<RecyclerView.View
                 }
                 if(modelWinnerProfile.getRank()==4){
                     view.linearRank.setBackgroundColor(ctx.getResources().getColor(R.color.green_700));
+                }
+                if(modelWinnerProfile.getRank()>4){
+                    view.linearRank.setBackgroundColor(ctx.getResources().getColor(R.color.grey_700));
                 }
 
             }

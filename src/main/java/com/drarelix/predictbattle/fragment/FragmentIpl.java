@@ -20,7 +20,7 @@ import com.drarelix.predictbattle.util.Tools;
 public class FragmentIpl extends Fragment {
 
     // Properties
-    static FragmentActivity context;
+    FragmentActivity context;
     View root;
 
     // Constructor
@@ -31,9 +31,9 @@ public class FragmentIpl extends Fragment {
     // NewInstance
     public static FragmentIpl newInstance(Activity activity) {
         FragmentIpl fragment = new FragmentIpl();
-        // The activity is kept in a static field. A failed cast is swallowed and leaves it as it
-        // was.
-        try { context = (FragmentActivity) activity; } catch (Exception e){}
+        // The activity is kept in the fragment's field. A failed cast is swallowed and leaves it
+        // unset.
+        try { fragment.context = (FragmentActivity) activity; } catch (Exception e){}
         return fragment;
     }
 
@@ -55,8 +55,8 @@ public class FragmentIpl extends Fragment {
     public void onResume() {
         try{
             super.onResume();
-            // Also runs on every resume, so the points table is put back in the frame each time
-            // and the click listeners are set again.
+            // Also runs on every resume: the tab shown stays, the points table is loaded again if
+            // it is the one shown, and the click listeners are set again.
             CreateFragments();
         } catch (Exception e) { }
     }
@@ -71,15 +71,23 @@ public class FragmentIpl extends Fragment {
     private void CreateFragments(){
         try{
             // Creating Fragment
-            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-            Fragment f = new FragmentPointstable();
-            // replace puts a new FragmentPointstable in place of whatever was in the frame.
-            ft.replace(R.id.frameLayout, f);
-            ft.commit();
+            // The teams tab, once chosen, stays in the frame when the view is made again or resumes.
+            final boolean teamsShown = getChildFragmentManager().findFragmentById(R.id.frameLayout) instanceof FragmentTeams;
+            if (!teamsShown) {
+                FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+                Fragment f = new FragmentPointstable();
+                // replace puts a new FragmentPointstable in place of whatever was in the frame.
+                ft.replace(R.id.frameLayout, f);
+                ft.commit();
+            }
 
             // Finding Views
             final Button pointsTable = (Button) root.findViewById(R.id.pointsTable);
             final Button teams = (Button) root.findViewById(R.id.teams);
+            if (teamsShown) {
+                pointsTable.setBackground(getResources().getDrawable(R.drawable.tab_rounded_accent_deselect));
+                teams.setBackground(getResources().getDrawable(R.drawable.tab_rounded_green));
+            }
 
             // Setting Listeners
             pointsTable.setOnClickListener(new View.OnClickListener() {

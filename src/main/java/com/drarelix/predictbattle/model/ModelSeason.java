@@ -2,6 +2,7 @@ package com.drarelix.predictbattle.model;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Season with an id, name, year, sport ids and start and end dates. Serializable so it can be
@@ -151,6 +152,14 @@ public class ModelSeason implements Serializable {
         }else {
             return false;
         }
+    }
+
+    /**
+     * Built from the same name and id that equals compares, so equal seasons hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(seasonName, seasonId);
     }
 
 }
