@@ -3,6 +3,10 @@ package com.drarelix.predictbattle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,9 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.drarelix.predictbattle.util.UserConstants;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import standin.WebServerStandIn;
 
@@ -63,11 +70,69 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void aRecycledRowShowsItsNewMatchsCountdownWithItsDaysAndNoEarlierPick() {
+        synchronized (WebServerStandIn.class) {
+            JsonObject pick = new JsonObject();
+            pick.addProperty("contestId", 1);
+            pick.addProperty("matchId", 1104);
+            pick.addProperty("playerId", 2);
+            pick.addProperty("predictWinnerId", 4);
+            WebServerStandIn.store().getAsJsonArray("predictions").add(pick);
+            for (JsonElement m : WebServerStandIn.store().getAsJsonArray("matches")) {
+                // Match 5 goes live: its challenges close in 31 hours, its winner picks in 28.
+                if (m.getAsJsonObject().get("matchId").getAsInt() == 1105) m.getAsJsonObject().addProperty("matchStatus", 1);
+            }
+        }
+        DashboardActivity home = logIn("9123456780", "pass1234");
+        int white = ContextCompat.getColor(home, R.color.white);
+
+        View challenge = recycle(row(home, R.id.rv_liveChallenges, 2, 0));
+        assertTrue(text(challenge, R.id.timeLeft), text(challenge, R.id.timeLeft).matches("1d 06:5\\d:\\d\\d"));
+        assertNotEquals(white, ((TextView) challenge.findViewById(R.id.c1_option1)).getCurrentTextColor());
+
+        View prediction = recycle(row(home, R.id.rv_livePredictions, 2, 0));
+        assertTrue(text(prediction, R.id.timeLeft), text(prediction, R.id.timeLeft).matches("1d 03:5\\d:\\d\\d"));
+        assertNotEquals(white, ((TextView) prediction.findViewById(R.id.predict_TeamB)).getCurrentTextColor());
+    }
+
+    /** Binds row 0's holder again, and half a second on to row 1 as a recycled holder is; returns it after another tick. */
+    private static View recycle(View row) {
+        bindAgain(row, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        bindAgain(row, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return row;
+    }
+
+    /** Binds the row's holder to the item at position through the adapter its list shows. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void bindAgain(View row, int position) {
+        RecyclerView rv = (RecyclerView) row.getParent();
+        ((RecyclerView.Adapter) rv.getAdapter()).onBindViewHolder(rv.getChildViewHolder(row), position);
+    }
+
+    @Test
+    public void aPickThatCannotBeSentShowsAnError() {
+        DashboardActivity home = logIn(MOBILE, PASSWORD);
+        View challenge = row(home, R.id.rv_liveChallenges, 2, 0), prediction = row(home, R.id.rv_livePredictions, 2, 1);
+        UserConstants.BASE_URL = "http://127.0.0.1:1/game/";
+        String error = "Something went wrong! Please try again.";
+        click(challenge, R.id.c2_option2);
+        waitFor("the error", () -> error.equals(snackbarText(home)));
+        waitFor("the snackbar to go", () -> snackbarText(home) == null);
+        click(prediction, R.id.predict_TeamA);
+        waitFor("the error", () -> error.equals(snackbarText(home)));
+    }
+
+    @Test
     public void tappingATeamOfALivePredictionRecordsAndShowsThePick() {
         DashboardActivity home = logIn(MOBILE, PASSWORD);
-        click(row(home, R.id.rv_livePredictions, 2, 1), R.id.predict_TeamA);
+        View row = row(home, R.id.rv_livePredictions, 2, 1);
+        click(row, R.id.predict_TeamA);
         waitFor("the snackbar", () -> "Prediction Captured!".equals(snackbarText(home)));
         assertEquals(2, storedPick(2, 1104).get("predictWinnerId").getAsInt());
+        bindAgain(row, 1);
+        assertPicked(row, R.id.predict_TeamA, R.id.predict_TeamB);
 
         DashboardActivity again = launch(DashboardActivity.class);
         assertPicked(row(again, R.id.rv_livePredictions, 2, 1), R.id.predict_TeamA, R.id.predict_TeamB);
@@ -76,9 +141,12 @@ public class HomeTest extends AppTestBase {
     @Test
     public void tappingAChallengeOptionRecordsAndShowsTheAnswer() {
         DashboardActivity home = logIn(MOBILE, PASSWORD);
-        click(row(home, R.id.rv_liveChallenges, 2, 0), R.id.c2_option2);
+        View row = row(home, R.id.rv_liveChallenges, 2, 0);
+        click(row, R.id.c2_option2);
         waitFor("the snackbar", () -> "Prediction Captured!".equals(snackbarText(home)));
         assertEquals(2, storedPick(1, 1103).get("predict_q2").getAsInt());
+        bindAgain(row, 0);
+        assertPicked(row, R.id.c2_option2, R.id.c2_option1);
 
         DashboardActivity again = launch(DashboardActivity.class);
         assertPicked(row(again, R.id.rv_liveChallenges, 2, 0), R.id.c2_option2, R.id.c2_option1);

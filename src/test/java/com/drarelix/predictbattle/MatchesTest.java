@@ -41,6 +41,11 @@ public class MatchesTest extends AppTestBase {
         assertPrediction(arjun, "arjun", "MUM", "10", "No", "CHE", "Over 15");
         assertPrediction(priya, "priya", "CHE", "-5", "Yes", "CHE", "-");
         assertPrediction(rahul, "rahul", "-", "-10", "-", "-", "-");
+
+        HomeTest.bindAgain(office, 1);
+        assertEquals(View.GONE, office.findViewById(R.id.contestData).getVisibility());
+        click(office, R.id.expand_menu);
+        assertEquals("arjun", text(row(office, R.id.rv_matchPredictions, 2, 0), R.id.playerName));
     }
 
     private static AllMatchesActivity openAllMatches() {

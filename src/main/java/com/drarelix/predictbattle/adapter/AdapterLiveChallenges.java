@@ -80,6 +80,8 @@ public class AdapterLiveChallenges extends RecyclerView.Adapter<RecyclerView.Vie
         public Button c1_option1,c1_option2;
         public Button c2_option1,c2_option2;
         public Button c3_option1,c3_option2;
+        // The countdown now writing timeLeft; a rebind removes it before starting its own.
+        Runnable countdown;
 
         public ViewHolder(View v) {
             super(v);
@@ -171,8 +173,12 @@ public class AdapterLiveChallenges extends RecyclerView.Adapter<RecyclerView.Vie
                 view.c3_option1.setText(modelMatch.getChallenge_q3_option1());
                 view.c3_option2.setText(modelMatch.getChallenge_q3_option2());
 
-                // Codes 1 and 2 are the only ones that highlight a button; any other value leaves
-                // both buttons as the recycled view had them.
+                // Every button starts unselected, so a recycled view keeps no earlier highlight;
+                // codes 1 and 2 are the only ones that then highlight a button.
+                for (Button b : new Button[]{view.c1_option1, view.c1_option2, view.c2_option1, view.c2_option2, view.c3_option1, view.c3_option2}) {
+                    b.setBackgroundResource(R.drawable.btn_rounded_white_borderless);
+                    b.setTextColor(ctx.getResources().getColor(R.color.blue_grey_600));
+                }
                 if(modelMatch.getPredict_q1()==1){
                     // The optionSelected passed here is not read by selectButton, so 11 on every
                     // call has no effect.
@@ -301,9 +307,9 @@ public class AdapterLiveChallenges extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Highlights the tapped option at once, before any network call, and sends matchId, playerId,
-     * optionSelected and contestId; the highlight stays even if there is no connection or the
-     * request fails.
+     * Highlights the tapped option at once, before any network call, keeps it in the row's model
+     * and sends matchId, playerId, optionSelected and contestId; with no connection the row is
+     * drawn again from its model, and a failed request shows an error.
      */
     private void selectProcessButton(Button option1, Button option2, ModelMatch modelMatch, final int optionSelected){
 
@@ -321,6 +327,10 @@ public class AdapterLiveChallenges extends RecyclerView.Adapter<RecyclerView.Vie
 
             //Update Challenge Prediction to Database via API Connection
             try {
+                // The model keeps the pick (question digit, option digit), so a rebind shows it.
+                if (optionSelected / 10 == 1) modelMatch.setPredict_q1(optionSelected % 10);
+                if (optionSelected / 10 == 2) modelMatch.setPredict_q2(optionSelected % 10);
+                if (optionSelected / 10 == 3) modelMatch.setPredict_q3(optionSelected % 10);
 
                 //Process Box
                 ArrayList<Lock> boxForLocks= new ArrayList<>();
@@ -348,7 +358,8 @@ public class AdapterLiveChallenges extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
         }else{
-            // With no connection the button still looks selected, but nothing is saved.
+            // With no connection nothing is saved, so the rows are drawn again from their models.
+            notifyDataSetChanged();
             Tools.showAlertDialog(ctx, 4, "No Internet!", "Please check your Internet Connection");
         }
 
@@ -362,17 +373,18 @@ public class AdapterLiveChallenges extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private void countDownStart(final ViewHolder view, final String EVENT_DATE_TIME) {
-        // The field keeps only the latest runnable, yet each bind posts its own, so a recycled
-        // holder can have several loops writing its timeLeft at once.
+        // The field keeps only the latest runnable; the holder keeps its own, removed here, so
+        // one loop at a time writes its timeLeft.
+        handler.removeCallbacks(view.countdown);
         runnable = new Runnable() {
             @Override
             public void run() {
                 try {
-                    // The next tick is queued before parsing, so the countdown keeps ticking every
-                    // second even when parsing throws; only the past-time branch removes it.
+                    // The next tick is queued before parsing; the past-time branch and the catch
+                    // below remove it.
                     handler.postDelayed(this, 1000);
                     // The pattern repeats DATE_FORMAT; a challenge time in any other form makes
-                    // parse throw on every tick, and the label stays "00:00".
+                    // parse throw, and the label stays "00:00".
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                     Date event_date = dateFormat.parse(EVENT_DATE_TIME);
@@ -381,30 +393,37 @@ public class AdapterLiveChallenges extends RecyclerView.Adapter<RecyclerView.Vie
                     // event shows "00:00" and stops.
                     if (!current_date.after(event_date)) {
                         long diff = event_date.getTime() - current_date.getTime();
-                        // Whole days go to Days but are never shown, so a challenge 1 day 2 h away
-                        // reads "02:00:00", not "26:00:00".
+                        // Whole days go to Days and are shown in front when there are any, so a
+                        // challenge 1 day 2 h away reads "1d 02:00:00".
                         long Days = diff / (24 * 60 * 60 * 1000);
                         // Hours keep only the remainder after whole days: diff 93,784,000 ms gives
-                        // 26 total hours, shown as 02.
+                        // 26 total hours, shown as 1d 02.
                         long Hours = diff / (60 * 60 * 1000) % 24;
                         long Minutes = diff / (60 * 1000) % 60;
                         long Seconds = diff / 1000 % 60;
                         String hours=String.format("%02d", Hours);
                         String minute=String.format("%02d", Minutes);
                         String second=String.format("%02d", Seconds);
-                        view.timeLeft.setText(hours+":"+minute+":"+second);
+                        view.timeLeft.setText((Days > 0 ? Days + "d " : "") + hours+":"+minute+":"+second);
                     } else {
                         view.timeLeft.setText("00:00");
-                        // Only this branch stops the loop; removeCallbacks(this) drops just this
-                        // row's runnable and leaves the ticks of other bound rows queued.
+                        // removeCallbacks(this) drops just this row's runnable and leaves the ticks
+                        // of other bound rows queued.
                         handler.removeCallbacks(this);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.removeCallbacks(this);
                 }
             }
         };
+        view.countdown = runnable;
         handler.postDelayed(runnable, 0);
+    }
+
+    /** Stops every row's countdown; the screen calls it when its views are destroyed. */
+    public void stopCountdowns() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     public class UpdateChallengePredictionsAsyncTask extends AsyncTask<Void, Void, String> {
@@ -449,8 +468,11 @@ public class AdapterLiveChallenges extends RecyclerView.Adapter<RecyclerView.Vie
                 // swallows the error and no snackbar is shown.
                 dialog.dismiss();
 
-                // A null result closes the loader without any message to the user.
-                if(result==null)return;
+                // A null result means no response, which the user is told as an error.
+                if(result==null){
+                    Tools.showSnackBarError(parent_view);
+                    return;
+                }
                 // The literal text "null" or an empty body counts as failure; any other text
                 // counts as success without being parsed.
                 if (result.equalsIgnoreCase("null") || result.isEmpty()) {

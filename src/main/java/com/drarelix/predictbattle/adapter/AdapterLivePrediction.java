@@ -88,6 +88,8 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
         public TextView timeLeft;
         public TextView matchDateTime;
         public View lyt_parent;
+        // The countdown now writing timeLeft; a rebind removes it before starting its own.
+        Runnable countdown;
 
         public ViewHolder(View v) {
             super(v);
@@ -142,8 +144,12 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
                 view.matchDateTime.setText("" + modelMatch.getMatchTime());
                 view.seasonName.setText("Match " + modelMatch.getMatchNo() + " - " + modelMatch.getSeasonName());
 
-                // Team A and team B are compared separately; when the saved winner matches
-                // neither, the buttons keep whatever colours the recycled holder last had.
+                // Both buttons start unpicked, so a recycled holder keeps no earlier colours; team
+                // A and team B are then compared separately.
+                view.predict_TeamA.setBackgroundColor(ctx.getResources().getColor(R.color.white));
+                view.predict_TeamB.setBackgroundColor(ctx.getResources().getColor(R.color.white));
+                view.predict_TeamA.setTextColor(ctx.getResources().getColor(R.color.green_600));
+                view.predict_TeamB.setTextColor(ctx.getResources().getColor(R.color.green_600));
                 if (modelMatch.getTeamAId() == modelMatch.getPredictWinnerId()) {
                     try {
                         view.predict_TeamA.setBackgroundColor(ctx.getResources().getColor(R.color.green_600));
@@ -186,8 +192,8 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 });
 
-                // The highlight changes before the network check, so with no connection the button
-                // still looks selected although nothing was sent.
+                // The highlight changes before the network check; with no connection nothing is
+                // sent and the row is drawn again from its model.
                 view.predict_TeamA.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -198,6 +204,8 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
                             view.predict_TeamB.setTextColor(ctx.getResources().getColor(R.color.green_600));
 
                             if (Tools.isNetworkAvailable(ctx)) {
+                                // The model keeps the pick, so a rebind shows it.
+                                modelMatch.setPredictWinnerId(modelMatch.getTeamAId());
                                 ArrayList<Lock> boxForLocks = new ArrayList<>();
                                 boxForLocks.add(new Lock("matchId", "" + modelMatch.getMatchId()));
                                 // Falls back to "0" when no player id is stored, and that value is
@@ -212,6 +220,7 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
                                 new UpdateMatchPredictionsAsyncTask(ctx, boxForLocks).execute();
 
                             } else {
+                                notifyItemChanged(position);
                                 Tools.showAlertDialog(ctx, 4, "No Internet!", "Please check your Internet Connection");
                             }
                         } catch (Exception ex) {
@@ -230,6 +239,7 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
                         view.predict_TeamB.setTextColor(ctx.getResources().getColor(R.color.white));
 
                         if (Tools.isNetworkAvailable(ctx)) {
+                            modelMatch.setPredictWinnerId(modelMatch.getTeamBId());
                             ArrayList<Lock> boxForLocks = new ArrayList<>();
                             boxForLocks.add(new Lock("matchId", "" + modelMatch.getMatchId()));
                             String playerId = Tools.getSPString(ctx, ctx.getString(R.string.pref_player_id), "0");
@@ -240,17 +250,17 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
                             new UpdateMatchPredictionsAsyncTask(ctx, boxForLocks).execute();
 
                         } else {
+                            notifyItemChanged(position);
                             Tools.showAlertDialog(ctx, 4, "No Internet!", "Please check your Internet Connection");
                         }
                     }
                 });
 
                 // Expected in "yyyy-MM-dd HH:mm:ss"; a string that fails to parse is caught inside
-                // the runnable, which has already rescheduled itself.
+                // the runnable, which then stops.
                 final String EVENT_DATE_TIME = modelMatch.getMatchCounterTime();
-                // Each bind starts a new countdown for this holder, and earlier ones for the same
-                // holder are not cancelled, so after recycling several runnables may write to one
-                // timeLeft.
+                // Each bind starts a new countdown for this holder and removes the one it had, so
+                // after recycling one runnable writes to its timeLeft.
                 countDownStart(view, EVENT_DATE_TIME);
 
             } catch (Exception ex) {
@@ -270,12 +280,12 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
      * rescheduling.
      */
     private void countDownStart(final ViewHolder view, final String EVENT_DATE_TIME) {
+        handler.removeCallbacks(view.countdown);
         runnable = new Runnable() {
             @Override
             public void run() {
                 try {
-                    // Rescheduled before parsing, so a parse failure still repeats every second
-                    // instead of stopping.
+                    // Rescheduled before parsing; a parse failure removes it again in the catch.
                     handler.postDelayed(this, 1000);
                     // A new formatter is built on every tick because SimpleDateFormat is not
                     // thread-safe; it parses in the device's default time zone.
@@ -284,8 +294,8 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
                     Date current_date = new Date();
                     if (!current_date.after(event_date)) {
                         long diff = event_date.getTime() - current_date.getTime();
-                        // Days are computed but not displayed, so hours wrap at 24. For a diff of
-                        // 90,061,000 ms (1 day, 1 h, 1 min, 1 s) the text reads 01:01:01.
+                        // Hours wrap at 24 and the days are shown in front when there are any. For
+                        // a diff of 90,061,000 ms (1 day, 1 h, 1 min, 1 s) the text reads 1d 01:01:01.
                         long days = diff / (24 * 60 * 60 * 1000);
                         long Hours = diff / (60 * 60 * 1000) % 24;
                         long Minutes = diff / (60 * 1000) % 60;
@@ -294,7 +304,7 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
                         String hours = String.format("%02d", Hours);
                         String minute = String.format("%02d", Minutes);
                         String second = String.format("%02d", Seconds);
-                        view.timeLeft.setText(hours + ":" + minute + ":" + second);
+                        view.timeLeft.setText((days > 0 ? days + "d " : "") + hours + ":" + minute + ":" + second);
                     } else {
                         view.timeLeft.setText("00:00");
                         // Removes only this runnable; the call comes after the postDelayed above,
@@ -303,10 +313,17 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.removeCallbacks(this);
                 }
             }
         };
+        view.countdown = runnable;
         handler.postDelayed(runnable, 0);
+    }
+
+    /** Stops every row's countdown; the screen calls it when its views are destroyed. */
+    public void stopCountdowns() {
+        handler.removeCallbacksAndMessages(null);
     }
 
 
@@ -350,11 +367,12 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
                 // If showLoader threw, dialog is null and the outer catch hides the resulting
                 // exception.
                 dialog.dismiss();
-                // A null result means no response; it returns without any message, while a literal
-                // "null" or an empty body shows an error.
-                if (result == null)
+                // A null result means no response, and like a literal "null" or an empty body it
+                // shows an error.
+                if (result == null) {
+                    Tools.showSnackBarError(parent_view);
                     return;
-                else if (result.equalsIgnoreCase("null") || result.isEmpty()) {
+                } else if (result.equalsIgnoreCase("null") || result.isEmpty()) {
                     Tools.showSnackBarError(parent_view);
                     return;
                 }

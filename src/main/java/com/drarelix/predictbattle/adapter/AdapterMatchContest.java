@@ -39,7 +39,8 @@ public class AdapterMatchContest extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<ModelContest> arrayModelContest = new ArrayList<>();
     private OnItemClickListener mOnItemClickListener;
     /**
-     * Replaced on each expand, so it points at the adapter of the row opened most recently.
+     * Replaced on each expand, so it points at the adapter of the row opened most recently; a
+     * response fills the adapter of its own row's list.
      */
     public AdapterPlayerPrediction adapterPlayerPrediction;
     int matchId;
@@ -85,8 +86,8 @@ public class AdapterMatchContest extends RecyclerView.Adapter<RecyclerView.ViewH
         public LinearLayout contestData;
         List<ModelPlayerPrediction> arrayModelPlayerPrediction;
         /**
-         * 0 means collapsed and 1 means expanded. It belongs to the holder, not the contest, so a
-         * recycled holder keeps the state of the row it showed before.
+         * 0 means collapsed and 1 means expanded. It belongs to the holder, not the contest, so each
+         * bind collapses the row.
          */
         int toggle=0;
 
@@ -141,6 +142,10 @@ public class AdapterMatchContest extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 String Url = UserConstants.BASE_IMAGES_CONTEST_URL + modelContest.getContestIcon();
                 Tools.displayImageOriginalfromURL(ctx, view.contestIcon, Url);
+
+                // A recycled holder may show another contest expanded; each bind starts collapsed.
+                view.contestData.setVisibility(View.GONE);
+                view.toggle = 0;
 
                 // The row and the expand button run the same toggle, so either one opens or closes
                 // the predictions.
@@ -202,8 +207,8 @@ public class AdapterMatchContest extends RecyclerView.Adapter<RecyclerView.ViewH
             view.rv_matchPredictions.setLayoutManager(new LinearLayoutManager(ctx));
             view.rv_matchPredictions.setHasFixedSize(true);
             view.rv_matchPredictions.setNestedScrollingEnabled(true);
-            // The async task updates this shared field, so if another row expands before the
-            // response arrives, the data goes to that newer row's list.
+            // The async task fills the adapter set on this row's list, even if another row
+            // expands before the response arrives.
             adapterPlayerPrediction = new AdapterPlayerPrediction(ctx, view.arrayModelPlayerPrediction);
             view.rv_matchPredictions.setAdapter(adapterPlayerPrediction);
         }
@@ -276,10 +281,11 @@ public class AdapterMatchContest extends RecyclerView.Adapter<RecyclerView.ViewH
                             return;
                         } else {
                             vw.arrayModelPlayerPrediction = arrayData;
-                            // Passes in the parsed list itself; the nested adapter keeps that
+                            // Passes in the parsed list itself; the row's nested adapter keeps that
                             // reference.
-                            adapterPlayerPrediction.addList(vw.arrayModelPlayerPrediction);
-                            adapterPlayerPrediction.notifyDataSetChanged();
+                            AdapterPlayerPrediction rowAdapter = (AdapterPlayerPrediction) vw.rv_matchPredictions.getAdapter();
+                            rowAdapter.addList(vw.arrayModelPlayerPrediction);
+                            rowAdapter.notifyDataSetChanged();
                         }
                     }
                 } catch (Exception e) {

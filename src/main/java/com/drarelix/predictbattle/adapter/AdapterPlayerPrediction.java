@@ -136,6 +136,15 @@ public class AdapterPlayerPrediction extends RecyclerView.Adapter<RecyclerView.V
                     view.layout_challenge.setVisibility(View.GONE);
                 }
 
+                view.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mOnItemClickListener != null) {
+                            mOnItemClickListener.onItemClick(v, modelPlayerPrediction, position);
+                        }
+                    }
+                });
+
 
 
             }

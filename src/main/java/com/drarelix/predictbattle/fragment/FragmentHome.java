@@ -88,6 +88,14 @@ public class FragmentHome extends Fragment {
         return root;
     }
 
+    /** The rows' countdowns stop with the views they write; onCreateView starts new ones. */
+    @Override
+    public void onDestroyView() {
+        adapterLiveChallenges.stopCountdowns();
+        adapterLivePrediction.stopCountdowns();
+        super.onDestroyView();
+    }
+
     private void setupList(RecyclerView rv, RecyclerView.Adapter<?> adapter) {
         rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
         rv.setNestedScrollingEnabled(false);
