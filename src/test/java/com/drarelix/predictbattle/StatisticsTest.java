@@ -6,6 +6,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarelix.predictbattle.fragment.FragmentContestLeaderboard;
+import com.drarelix.predictbattle.fragment.FragmentContestWinnings;
+import com.drarelix.predictbattle.model.ModelContest;
+
 import org.junit.Test;
 
 public class StatisticsTest extends AppTestBase {
@@ -80,5 +84,19 @@ public class StatisticsTest extends AppTestBase {
         for (int q = 0; q < 3; q++) {
             assertEquals(challenges[q], text(breakup, ids[q][0]) + " " + text(breakup, ids[q][1]) + " " + text(breakup, ids[q][2]) + " " + text(breakup, ids[q][3]));
         }
+    }
+
+    @Test
+    public void leaderboardAndWinningsKeepTheContestTheyWereMadeFor() {
+        ContestStatisticsActivity stats = officeLeague();
+        FragmentContestLeaderboard leaderboard = FragmentContestLeaderboard.newInstance(stats.modelContest);
+        FragmentContestWinnings winnings = FragmentContestWinnings.newInstance(stats.modelContest);
+        ModelContest friendsCup = new ModelContest();
+        friendsCup.setContestId(2);
+        FragmentContestLeaderboard.newInstance(friendsCup);
+        FragmentContestWinnings.newInstance(friendsCup);
+        stats.getSupportFragmentManager().beginTransaction().add(leaderboard, null).add(winnings, null).commitNow();
+        assertEquals(3, ((RecyclerView) winnings.getView().findViewById(R.id.rv_winnings)).getAdapter().getItemCount());
+        assertEquals("arjun", text(row(leaderboard.getView(), R.id.rv_leaderboard, 3, 0), R.id.playerName));
     }
 }

@@ -39,10 +39,10 @@ public class FragmentContestLeaderboard extends Fragment implements SwipeRefresh
     private RecyclerView rv_leaderboard;
     View root;
     /**
-     * This field is static, so the most recent newInstance call sets the contest for every
-     * instance of this fragment.
+     * Read from the arguments in onCreateView, so each instance keeps its own contest, also when
+     * the system recreates the fragment.
      */
-    public static ModelContest modelContest;
+    public ModelContest modelContest;
 
     // Properties - Swipe Refresh
     SwipeRefreshLayout swipeRefresh;
@@ -53,8 +53,9 @@ public class FragmentContestLeaderboard extends Fragment implements SwipeRefresh
     // NewInstance
     public static FragmentContestLeaderboard newInstance(ModelContest mContest){
         FragmentContestLeaderboard fragment = new FragmentContestLeaderboard();
-        // Any later newInstance call replaces the stored contest for all instances.
-        try { modelContest = mContest; } catch (Exception e){ }
+        Bundle args = new Bundle();
+        args.putSerializable("ModelContest", mContest);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -63,6 +64,7 @@ public class FragmentContestLeaderboard extends Fragment implements SwipeRefresh
         root = inflater.inflate(R.layout.fragment_contest_leaderboard, container, false);
         try{
             Tools.setSystemBarColor(getActivity(), R.color.black);
+            modelContest = (ModelContest) getArguments().getSerializable("ModelContest");
 
             // RefreshData runs before swipeRefresh is looked up. On the first call, the no-network
             // branch reaches a null swipeRefresh, and the exception is swallowed.
@@ -84,7 +86,7 @@ public class FragmentContestLeaderboard extends Fragment implements SwipeRefresh
             // Getting Leaderboard
             if(Tools.isNetworkAvailable(getActivity())){
                 ArrayList<Lock> boxForLocks = new ArrayList<>();
-                // Needs modelContest set beforehand. If it is null, the exception is caught and no
+                // Needs modelContest read beforehand. If it is null, the exception is caught and no
                 // request is sent.
                 boxForLocks.add(new Lock("contestId", "" + modelContest.getContestId()));
                 new GetContestLeaderboardAsyncTask(getActivity(), boxForLocks).execute();

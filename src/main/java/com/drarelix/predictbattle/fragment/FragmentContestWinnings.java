@@ -29,10 +29,10 @@ public class FragmentContestWinnings extends Fragment {
     List<ModelWinnings> arrayModelWinnings;
     private RecyclerView rv_winnings;
     /**
-     * This field is static and shared by all instances. The latest newInstance call decides which
-     * contest is shown.
+     * Read from the arguments in onCreateView, so each instance shows its own contest, also when
+     * the system recreates the fragment.
      */
-    public static ModelContest modelContest;
+    public ModelContest modelContest;
 
     // Constructor
     public FragmentContestWinnings() { }
@@ -40,7 +40,9 @@ public class FragmentContestWinnings extends Fragment {
     // NewInstance
     public static FragmentContestWinnings newInstance(ModelContest mContest){
         FragmentContestWinnings fragment = new FragmentContestWinnings();
-        try { modelContest = mContest; } catch (Exception e){ }
+        Bundle args = new Bundle();
+        args.putSerializable("ModelContest", mContest);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -49,6 +51,7 @@ public class FragmentContestWinnings extends Fragment {
         View root = inflater.inflate(R.layout.fragment_contest_winnings, container, false);
         try{
             Tools.setSystemBarColor(getActivity(), R.color.black);
+            modelContest = (ModelContest) getArguments().getSerializable("ModelContest");
 
             // Creating List
             arrayModelWinnings = new ArrayList<>();
