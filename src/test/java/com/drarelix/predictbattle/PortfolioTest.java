@@ -79,4 +79,21 @@ public class PortfolioTest extends AppTestBase {
         click(invite.getWindow().getDecorView(), R.id.join);
         assertFalse(invite.isShowing());
     }
+
+    @Test
+    public void rotatingTheDashboardDuringALoadClosesItsLoader() {
+        DashboardActivity dashboard = logIn(MOBILE, PASSWORD);
+        RecyclerView rv = portfolio(dashboard, 2);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) rv.getParent();
+        synchronized (WebServerStandIn.class) {
+            pullDown(pull);
+            ReflectionHelpers.callInstanceMethod(pull.getChildAt(pull.indexOfChild(rv) == 0 ? 1 : 0), "onAnimationEnd");
+            Dialog loader = latestDialog();
+            assertTrue(loader.isShowing());
+            dashboard.recreate();
+            idle();
+            assertFalse(loader.isShowing());
+        }
+        waitFor("the held load", () -> rv.getAdapter().getItemCount() == 2);
+    }
 }

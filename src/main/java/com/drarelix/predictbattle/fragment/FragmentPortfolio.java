@@ -55,6 +55,7 @@ public class FragmentPortfolio extends Fragment implements SwipeRefreshLayout.On
     FloatingActionButton fab_createContest, fab_joinContest, fab_add;
     private boolean rotate = false;
     private View back_drop;
+    private GetPortfolioAsyncTask getPortfolioAsyncTask;
 
     static public FragmentPortfolio newInstance() {
         return (new FragmentPortfolio());
@@ -203,7 +204,8 @@ public class FragmentPortfolio extends Fragment implements SwipeRefreshLayout.On
                 arrayModelContest.clear();
                 // The task is given the activity, not this fragment, because it needs a window to
                 // find the snackbar parent and to show the loader.
-                new GetPortfolioAsyncTask(getActivity(), boxForLocks).execute();
+                getPortfolioAsyncTask = new GetPortfolioAsyncTask(getActivity(), boxForLocks);
+                getPortfolioAsyncTask.execute();
             } else {
                 Tools.showAlertDialog(getActivity(), 4, "No Internet!", "Please check your Internet Connection");
                 // swipeRefresh is assigned only after the first RefreshData call in onCreateView,
@@ -246,8 +248,9 @@ public class FragmentPortfolio extends Fragment implements SwipeRefreshLayout.On
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // dialog and swipeRefresh belong to the fragment's view; this runs on the main thread
-            // after the request ends, whether or not the view still exists.
+            // This runs on the main thread after the request ends, whether or not the view still
+            // exists. If the view went first, onDestroyView already closed the loader, and closing
+            // it again does nothing.
             dialog.dismiss();
             swipeRefresh.setRefreshing(false);
             // A failed request (Java null), the literal word null and an empty body all count as no
@@ -287,11 +290,22 @@ public class FragmentPortfolio extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
+     * The loader belongs to the activity's window, so it is closed with the view rather than left
+     * for a load that ends after the activity is gone.
+     */
+    @Override
+    public void onDestroyView() {
+        if (getPortfolioAsyncTask != null && getPortfolioAsyncTask.dialog != null) getPortfolioAsyncTask.dialog.dismiss();
+        super.onDestroyView();
+    }
+
+    /**
      * Collapses the menu on every return, so the layouts start hidden again after another screen
-     * was shown.
+     * was shown, and the next tap on the add button opens it.
      */
     @Override
     public void onResume() {
+        rotate = ViewAnimation.rotateFab(fab_add, false);
         ViewAnimation.initShowOut(lyt_createContest);
         ViewAnimation.initShowOut(lyt_joinContest);
         back_drop.setVisibility(View.GONE);
