@@ -95,7 +95,7 @@ public class ContestStatisticsActivity extends AppCompatActivity{
                 public void onClick(View v) {
                     try {
                         Intent i = new Intent(ContestStatisticsActivity.this, DashboardActivity.class);
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
                         finish();
                     } catch (Exception e) {

@@ -151,9 +151,9 @@ public class CreateContestActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         Intent i = new Intent(CreateContestActivity.this, DashboardActivity.class);
-                        // CLEAR_TASK is set without NEW_TASK. The dashboard is started and then
-                        // this screen is finished, so back does not return here.
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        // The dashboard starts as the task's fresh root, so back does not return
+                        // here or to older screens.
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
                         finish();
 

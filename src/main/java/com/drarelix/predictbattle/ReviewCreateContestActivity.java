@@ -47,10 +47,10 @@ public class ReviewCreateContestActivity extends AppCompatActivity {
     AppCompatButton select, cancel;
     Dialog dialog;
     /**
-     * Static, so the last picked tag outlives this activity and is still read by the dialog's
-     * Select button on a later visit. 0 means nothing has been picked yet.
+     * The tag picked on this screen, read by the dialog's Select button. 0 means nothing has been
+     * picked yet.
      */
-    static int selectedTagId = 0;
+    int selectedTagId = 0;
     /**
      * File name sent to the server on Save. It keeps this default until onSelected runs, so saving
      * without opening the dialog still sends a valid icon.

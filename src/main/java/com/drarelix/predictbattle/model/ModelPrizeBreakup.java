@@ -111,4 +111,12 @@ public class ModelPrizeBreakup implements Serializable {
             return false;
         }
     }
+
+    /**
+     * Built from the same name and id that equals compares.
+     */
+    @Override
+    public int hashCode() {
+        return 31 * prizeBreakupId + (prizeBreakupName == null ? 0 : prizeBreakupName.hashCode());
+    }
 }
