@@ -37,10 +37,7 @@ public class AllMatchesActivity extends AppCompatActivity{
                 public void onClick(View v) {
                     try {
                         Intent i = new Intent(AllMatchesActivity.this, DashboardActivity.class);
-                        // FLAG_ACTIVITY_CLEAR_TASK takes effect only together with
-                        // FLAG_ACTIVITY_NEW_TASK, so with setFlags alone the dashboard is pushed
-                        // on the existing stack and finish() is what takes this screen off it.
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
                         finish();
                     } catch (Exception e) {

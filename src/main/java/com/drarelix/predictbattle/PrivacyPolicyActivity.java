@@ -36,9 +36,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         Intent i = new Intent(PrivacyPolicyActivity.this, DashboardActivity.class);
-                        // CLEAR_TASK alone is ignored without NEW_TASK, so this simply opens the
-                        // dashboard.
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
                         finish();
                     } catch (Exception e) {
