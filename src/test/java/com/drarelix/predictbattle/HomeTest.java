@@ -30,12 +30,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void homeListsTheSeasonsMatchesWithThePlayersPicksHighlighted() {
         synchronized (WebServerStandIn.class) {
-            JsonObject pick = new JsonObject();
-            pick.addProperty("contestId", 1);
-            pick.addProperty("matchId", 1104);
-            pick.addProperty("playerId", 2);
-            pick.addProperty("predictWinnerId", 4);
-            WebServerStandIn.store().getAsJsonArray("predictions").add(pick);
+            storeWinnerPick();
         }
         DashboardActivity home = logIn("9123456780", "pass1234");
 
@@ -72,12 +67,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void aRecycledRowShowsItsNewMatchsCountdownWithItsDaysAndNoEarlierPick() {
         synchronized (WebServerStandIn.class) {
-            JsonObject pick = new JsonObject();
-            pick.addProperty("contestId", 1);
-            pick.addProperty("matchId", 1104);
-            pick.addProperty("playerId", 2);
-            pick.addProperty("predictWinnerId", 4);
-            WebServerStandIn.store().getAsJsonArray("predictions").add(pick);
+            storeWinnerPick();
             for (JsonElement m : WebServerStandIn.store().getAsJsonArray("matches")) {
                 // Match 5 goes live: its challenges close in 31 hours, its winner picks in 28.
                 if (m.getAsJsonObject().get("matchId").getAsInt() == 1105) m.getAsJsonObject().addProperty("matchStatus", 1);
@@ -93,6 +83,16 @@ public class HomeTest extends AppTestBase {
         View prediction = recycle(row(home, R.id.rv_livePredictions, 2, 0));
         assertTrue(text(prediction, R.id.timeLeft), text(prediction, R.id.timeLeft).matches("1d 03:5\\d:\\d\\d"));
         assertNotEquals(white, ((TextView) prediction.findViewById(R.id.predict_TeamB)).getCurrentTextColor());
+    }
+
+    /** Player 2's saved winner pick (team 4) of match 1104 in contest 1. */
+    private static void storeWinnerPick() {
+        JsonObject pick = new JsonObject();
+        pick.addProperty("contestId", 1);
+        pick.addProperty("matchId", 1104);
+        pick.addProperty("playerId", 2);
+        pick.addProperty("predictWinnerId", 4);
+        WebServerStandIn.store().getAsJsonArray("predictions").add(pick);
     }
 
     /** Binds row 0's holder again, and half a second on to row 1 as a recycled holder is; returns it after another tick. */
