@@ -1,6 +1,7 @@
 package com.drarelix.predictbattle.model;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Named prize split for a contest: up to four whole-number percentages for the top places. Nothing
@@ -113,10 +114,10 @@ public class ModelPrizeBreakup implements Serializable {
     }
 
     /**
-     * Built from the same name and id that equals compares.
+     * Built from the same name and id that equals compares, so equal breakups hash alike.
      */
     @Override
     public int hashCode() {
-        return 31 * prizeBreakupId + (prizeBreakupName == null ? 0 : prizeBreakupName.hashCode());
+        return Objects.hash(prizeBreakupName, prizeBreakupId);
     }
 }
