@@ -16,11 +16,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelPlayer;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -80,9 +81,9 @@ public class ActivityProfile extends AppCompatActivity {
         if (Tools.isNetworkAvailable(this)) {
             // The player id is sent as the "profileId" parameter; when no id is stored it goes out
             // as "0".
-            ArrayList<Lock> boxForLocks = new ArrayList<>();
-            boxForLocks.add(new Lock("profileId", profileId));
-            new GetProfileAsyncTask(ActivityProfile.this, boxForLocks).execute();
+            ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
+            nameValuePairs.add(new BasicNameValuePair("profileId", profileId));
+            new GetProfileAsyncTask(ActivityProfile.this, nameValuePairs).execute();
         } else {
             Tools.showAlertDialog(this, 4, "No Internet!", "Please check your Internet Connection");
         }
@@ -96,18 +97,18 @@ public class ActivityProfile extends AppCompatActivity {
         Context context;
         Activity activity;
         View parent_view;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
         /**
          * The context must be an Activity because of these casts.
          */
-        public GetProfileAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public GetProfileAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             this.activity = (Activity) context;
             // The snackbar is anchored to the activity's content view, looked up once when the
             // task is built.
             this.parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -120,7 +121,7 @@ public class ActivityProfile extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... args) {
-            return WebAPIConnection.getData(boxForLocks, "api/get_profile.php");
+            return WebAPIConnection.getData(nameValuePairs, "api/get_profile.php");
         }
 
         @Override

@@ -17,11 +17,12 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelPlayer;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -86,13 +87,13 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
                             if (Tools.isNetworkAvailable(ChangePasswordActivity.this)) {
 
-                                ArrayList<Lock> boxForLocks = new ArrayList<Lock>();
-                                boxForLocks.add(new Lock("playerId", profileId));
+                                ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                                nameValuePairs.add(new BasicNameValuePair("playerId", profileId));
                                 // The confirm field is sent, which equals the new field at this
                                 // point.
-                                boxForLocks.add(new Lock("loginPassword", confirmNewPass));
+                                nameValuePairs.add(new BasicNameValuePair("loginPassword", confirmNewPass));
 
-                                new UpdateLoginPasswordAsyncTask(ChangePasswordActivity.this, boxForLocks).execute();
+                                new UpdateLoginPasswordAsyncTask(ChangePasswordActivity.this, nameValuePairs).execute();
 
                             } else {
                                 Tools.showAlertDialog(ChangePasswordActivity.this, 4, "No Internet!", "Please check your Internet Connection");
@@ -117,19 +118,19 @@ public class ChangePasswordActivity extends AppCompatActivity {
      */
     public class UpdateLoginPasswordAsyncTask extends AsyncTask<Void, Void, String> {
 
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
         private ProgressDialog dialog;
         Context context;
         Activity activity;
         View parent_view;
 
-        public UpdateLoginPasswordAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public UpdateLoginPasswordAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             // The context must be an Activity, or this cast throws.
             this.activity = (Activity) context;
             // The content view is kept as the anchor for the error snackbars shown later.
             this.parent_view = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -142,7 +143,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... args) {
-            return WebAPIConnection.getData(boxForLocks, "api/update_login_password.php");
+            return WebAPIConnection.getData(nameValuePairs, "api/update_login_password.php");
         }
 
 

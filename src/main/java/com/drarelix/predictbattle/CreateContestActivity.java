@@ -24,13 +24,14 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelContest;
 import com.drarelix.predictbattle.model.ModelPrizeBreakup;
 import com.drarelix.predictbattle.model.ModelSeason;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.ViewAnimation;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -70,16 +71,16 @@ public class CreateContestActivity extends AppCompatActivity {
             // Either one can fail without affecting the other, and each shows its own loader.
             if (Tools.isNetworkAvailable(this)) {
                 // Both lookup requests send an empty parameter list.
-                ArrayList<Lock> boxForLocks = new ArrayList<Lock>();
-                new GetSeasonAsyncTask(this, boxForLocks).execute();
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                new GetSeasonAsyncTask(this, nameValuePairs).execute();
             } else {
                 Tools.showAlertDialog(this, 4, "No Internet!", "Please check your Internet Connection");
             }
 
             arrayModelPrizeBreakup = new ArrayList<>();
             if (Tools.isNetworkAvailable(this)) {
-                ArrayList<Lock> boxForLocks = new ArrayList<Lock>();
-                new GetPrizeBreakupAsyncTask(this, boxForLocks).execute();
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                new GetPrizeBreakupAsyncTask(this, nameValuePairs).execute();
             } else {
                 Tools.showAlertDialog(this, 4, "No Internet!", "Please check your Internet Connection");
             }
@@ -167,7 +168,7 @@ public class CreateContestActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         if (Tools.isNetworkAvailable(CreateContestActivity.this)) {
-                            ArrayList<Lock> boxForLocks = new ArrayList<Lock>();
+                            ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                             // The spinners only get adapters after the season and prize breakup
                             // requests succeed. Until then getSelectedItem is null, the cast call
                             // throws, and the outer catch swallows the click, so no request is
@@ -176,32 +177,32 @@ public class CreateContestActivity extends AppCompatActivity {
                             String seasonN = ((ModelSeason) seasonName.getSelectedItem()).getSeasonName();
                             int prizeBreakupId = ((ModelPrizeBreakup) prizeBreakup.getSelectedItem()).getPrizeBreakupId();
 
-                            // Every field is sent as a string key/value Lock. The key names are
+                            // Every field is sent as a string name/value pair. The names are
                             // the parameter names the create_contest endpoint reads.
                             String seasonIdValue = "" + seasonId;
-                            boxForLocks.add(new Lock("seasonId", seasonIdValue));
+                            nameValuePairs.add(new BasicNameValuePair("seasonId", seasonIdValue));
                             String seasonNameValue = "" + seasonN;
-                            boxForLocks.add(new Lock("seasonName", seasonNameValue));
+                            nameValuePairs.add(new BasicNameValuePair("seasonName", seasonNameValue));
                             String contestNameValue = contestName.getText().toString();
-                            boxForLocks.add(new Lock("contestName", contestNameValue));
+                            nameValuePairs.add(new BasicNameValuePair("contestName", contestNameValue));
                             String entryFeesValue = entryFees.getText().toString();
-                            boxForLocks.add(new Lock("entryFees", entryFeesValue));
+                            nameValuePairs.add(new BasicNameValuePair("entryFees", entryFeesValue));
                             String contestSizeValue = contestSize.getText().toString();
-                            boxForLocks.add(new Lock("contestSize", contestSizeValue));
+                            nameValuePairs.add(new BasicNameValuePair("contestSize", contestSizeValue));
                             String prizeBreakupIdValue = "" + prizeBreakupId;
-                            boxForLocks.add(new Lock("prizeBreakupId", prizeBreakupIdValue));
+                            nameValuePairs.add(new BasicNameValuePair("prizeBreakupId", prizeBreakupIdValue));
                             // Taken from the season listener, not from the totalMatches TextView,
                             // whose text carries a "Total Matches : " prefix.
                             String totalMatchesValue1 = totalMatchesValue;
-                            boxForLocks.add(new Lock("totalMatches", totalMatchesValue1));
+                            nameValuePairs.add(new BasicNameValuePair("totalMatches", totalMatchesValue1));
                             // An empty string is sent when no player id has been stored in
                             // preferences.
                             String playerId = Tools.getSPString(CreateContestActivity.this, getString(R.string.pref_player_id), "");
-                            boxForLocks.add(new Lock("contestCreatedBy", playerId));
+                            nameValuePairs.add(new BasicNameValuePair("contestCreatedBy", playerId));
                             String additionalMoneyValue = additionalMoney.getText().toString();
-                            boxForLocks.add(new Lock("additionalMoney", additionalMoneyValue));
+                            nameValuePairs.add(new BasicNameValuePair("additionalMoney", additionalMoneyValue));
 
-                            new CreateContestActivity.CreateContestAsyncTask(CreateContestActivity.this, boxForLocks).execute();
+                            new CreateContestActivity.CreateContestAsyncTask(CreateContestActivity.this, nameValuePairs).execute();
                         } else {
                             Tools.showAlertDialog(CreateContestActivity.this, 4, "No Internet!", "Please check your Internet Connection");
                         }
@@ -453,13 +454,13 @@ public class CreateContestActivity extends AppCompatActivity {
         Context context;
         Activity activity;
         View parent_view;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
-        public GetSeasonAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public GetSeasonAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             activity = (Activity) context;
             parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -474,7 +475,7 @@ public class CreateContestActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... args) {
-            return WebAPIConnection.getData(boxForLocks, "api/get_season.php");
+            return WebAPIConnection.getData(nameValuePairs, "api/get_season.php");
         }
 
         @Override
@@ -537,13 +538,13 @@ public class CreateContestActivity extends AppCompatActivity {
         Context context;
         Activity activity;
         View parent_view;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
-        public GetPrizeBreakupAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public GetPrizeBreakupAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             activity = (Activity) context;
             parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -558,7 +559,7 @@ public class CreateContestActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... args) {
-            return WebAPIConnection.getData(boxForLocks, "api/get_prize_breakup.php");
+            return WebAPIConnection.getData(nameValuePairs, "api/get_prize_breakup.php");
         }
 
         @Override
@@ -616,13 +617,13 @@ public class CreateContestActivity extends AppCompatActivity {
         Context context;
         Activity activity;
         View parent_view;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
-        public CreateContestAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public CreateContestAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             activity = (Activity) context;
             parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -637,7 +638,7 @@ public class CreateContestActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... args) {
-            return WebAPIConnection.getData(boxForLocks, "api/create_contest.php");
+            return WebAPIConnection.getData(nameValuePairs, "api/create_contest.php");
         }
 
         @Override

@@ -51,12 +51,13 @@ import com.drarelix.predictbattle.fragment.FragmentHome;
 import com.drarelix.predictbattle.fragment.FragmentIpl;
 import com.drarelix.predictbattle.fragment.FragmentPortfolio;
 import com.drarelix.predictbattle.fragment.FragmentWinners;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelAppSettings;
 import com.drarelix.predictbattle.model.ModelPlayer;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -98,24 +99,24 @@ public class DashboardActivity extends AppCompatActivity {
             profileId = Tools.getSPString(this, this.getResources().getString(R.string.pref_player_id), "0");
             if (Tools.isNetworkAvailable(this)) {
                 // Add Values
-                ArrayList<Lock> boxForLocks = new ArrayList<Lock>();
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 // The season request carries one key, seasonId, with an empty value.
-                boxForLocks.add(new Lock("seasonId", ""));
+                nameValuePairs.add(new BasicNameValuePair("seasonId", ""));
                 // The season, version-report and upgrade-check requests are started one after
                 // another and are not ordered; whichever finishes last writes arrayModelPlayer.
-                new GetActiveSeasonId(this, boxForLocks).execute();
+                new GetActiveSeasonId(this, nameValuePairs).execute();
             } else {
                 Tools.showAlertDialog(this, 4, "No Internet!", "Please check your Internet Connection");
             }
 
             if (Tools.isNetworkAvailable(this)) {
                 // Add Values
-                ArrayList<Lock> boxForLocks = new ArrayList<Lock>();
-                boxForLocks.add(new Lock("playerId", profileId));
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                nameValuePairs.add(new BasicNameValuePair("playerId", profileId));
                 // The installed version reported here is the fixed text "1.5", the same value
                 // shown in the drawer footer; both need to change together.
-                boxForLocks.add(new Lock("appVersionInstalled", "1.5"));
-                new UpdateAppVersionNameAsyncTask(this, boxForLocks).execute();
+                nameValuePairs.add(new BasicNameValuePair("appVersionInstalled", "1.5"));
+                new UpdateAppVersionNameAsyncTask(this, nameValuePairs).execute();
             } else {
                 Tools.showAlertDialog(this, 4, "No Internet!", "Please check your Internet Connection");
             }
@@ -326,9 +327,9 @@ public class DashboardActivity extends AppCompatActivity {
         try {
             if (Tools.isNetworkAvailable(this)) {
                 // Add Values
-                ArrayList<Lock> boxForLocks = new ArrayList<Lock>();
-                boxForLocks.add(new Lock("playerId", profileId));
-                new GetAppVersionAsyncTask(this, boxForLocks).execute();
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                nameValuePairs.add(new BasicNameValuePair("playerId", profileId));
+                new GetAppVersionAsyncTask(this, nameValuePairs).execute();
             } else {
                 Tools.showAlertDialog(this, 4, "No Internet!", "Please check your Internet Connection");
             }
@@ -393,15 +394,15 @@ public class DashboardActivity extends AppCompatActivity {
         Activity activity;
         Context context;
         View parent_view;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
-        public GetAppVersionAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public GetAppVersionAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             this.activity = (Activity) context;
             // parent_view is the content root of the activity and is the anchor for error
             // snackbars.
             this.parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -415,7 +416,7 @@ public class DashboardActivity extends AppCompatActivity {
 
         protected String doInBackground(Void... urls) {
             // Runs on a background thread; the network call must not happen on the main thread.
-            return WebAPIConnection.getData(boxForLocks, "api/get_upgrade_version.php");
+            return WebAPIConnection.getData(nameValuePairs, "api/get_upgrade_version.php");
         }
 
         protected void onPostExecute(String response) {
@@ -709,13 +710,13 @@ public class DashboardActivity extends AppCompatActivity {
         Context context;
         View parent_view;
         private ProgressDialog dialog;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
-        public GetActiveSeasonId(Context context, ArrayList<Lock> boxForLocks) {
+        public GetActiveSeasonId(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             this.activity = (Activity) context;
             this.parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -731,7 +732,7 @@ public class DashboardActivity extends AppCompatActivity {
         }
 
         protected String doInBackground(Void... urls) {
-            return WebAPIConnection.getData(boxForLocks, "api/get_active_seasonid.php");
+            return WebAPIConnection.getData(nameValuePairs, "api/get_active_seasonid.php");
         }
 
         protected void onPostExecute(String response) {
@@ -815,13 +816,13 @@ public class DashboardActivity extends AppCompatActivity {
         Activity activity;
         Context context;
         View parent_view;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
-        public UpdateAppVersionNameAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public UpdateAppVersionNameAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             this.activity = (Activity) context;
             this.parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -834,7 +835,7 @@ public class DashboardActivity extends AppCompatActivity {
         }
 
         protected String doInBackground(Void... urls) {
-            return WebAPIConnection.getData(boxForLocks, "api/update_version_name.php");
+            return WebAPIConnection.getData(nameValuePairs, "api/update_version_name.php");
         }
 
         protected void onPostExecute(String response) {

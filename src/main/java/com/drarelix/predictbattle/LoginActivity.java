@@ -15,10 +15,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.UserValidationAsyncTask;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.util.ArrayList;
 
@@ -58,10 +59,10 @@ public class LoginActivity extends AppCompatActivity {
                             password.requestFocus();
                         } else {
                             if (Tools.isNetworkAvailable(LoginActivity.this)) {
-                                ArrayList<Lock> boxForLocks = new ArrayList<>();
-                                boxForLocks.add(new Lock("playerContact", mobileNo.getText().toString()));
-                                boxForLocks.add(new Lock("loginPassword", password.getText().toString()));
-                                new UserValidationAsyncTask(LoginActivity.this, boxForLocks).execute();
+                                ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
+                                nameValuePairs.add(new BasicNameValuePair("playerContact", mobileNo.getText().toString()));
+                                nameValuePairs.add(new BasicNameValuePair("loginPassword", password.getText().toString()));
+                                new UserValidationAsyncTask(LoginActivity.this, nameValuePairs).execute();
                             } else {
                                 Tools.showAlertDialog(LoginActivity.this, 4, "No Internet!", "Please check your Internet Connection");
                             }

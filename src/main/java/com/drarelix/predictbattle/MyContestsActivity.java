@@ -17,12 +17,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarelix.predictbattle.adapter.AdapterMatchContest;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelContest;
 import com.drarelix.predictbattle.model.ModelMatch;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -60,10 +61,10 @@ public class MyContestsActivity extends AppCompatActivity {
             arrayModelContest = new ArrayList<>();
              String profileId = Tools.getSPString(this, getString(R.string.pref_player_id), "0");
             if (Tools.isNetworkAvailable(this)) {
-                ArrayList<Lock> boxForLocks = new ArrayList<>();
-                boxForLocks.add(new Lock("seasonId", UserConstants.ACTIVE_SEASON_ID));
-                boxForLocks.add(new Lock("playerId", profileId));
-                new GetMatchContestAsyncTask(this, boxForLocks).execute();
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
+                nameValuePairs.add(new BasicNameValuePair("seasonId", UserConstants.ACTIVE_SEASON_ID));
+                nameValuePairs.add(new BasicNameValuePair("playerId", profileId));
+                new GetMatchContestAsyncTask(this, nameValuePairs).execute();
             } else {
                 Tools.showAlertDialog(this, 4, "No Internet!", "Please check your Internet Connection");
             }
@@ -83,13 +84,13 @@ public class MyContestsActivity extends AppCompatActivity {
         Context context;
         Activity activity;
         View parent_view;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
-        public GetMatchContestAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public GetMatchContestAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             activity = (Activity) context;
             parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         private ProgressDialog dialog;
@@ -105,7 +106,7 @@ public class MyContestsActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            return WebAPIConnection.getData(boxForLocks, "api/get_match_contest.php");
+            return WebAPIConnection.getData(nameValuePairs, "api/get_match_contest.php");
         }
 
         @Override

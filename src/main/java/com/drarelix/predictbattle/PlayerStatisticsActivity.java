@@ -19,13 +19,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarelix.predictbattle.adapter.AdapterPlayerStatistics;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelContest;
 import com.drarelix.predictbattle.model.ModelLeaderboard;
 import com.drarelix.predictbattle.model.ModelPlayerPrediction;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -133,11 +134,11 @@ public class PlayerStatisticsActivity extends AppCompatActivity implements Swipe
             arrayModelPlayerPrediction = new ArrayList<>();
 
             if (Tools.isNetworkAvailable(PlayerStatisticsActivity.this)) {
-                ArrayList<Lock> boxForLocks = new ArrayList<>();
-                boxForLocks.add(new Lock("contestId", "" + modelContest.getContestId()));
-                boxForLocks.add(new Lock("playerId", "" + modelLeaderboard.getPlayerId()));
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
+                nameValuePairs.add(new BasicNameValuePair("contestId", "" + modelContest.getContestId()));
+                nameValuePairs.add(new BasicNameValuePair("playerId", "" + modelLeaderboard.getPlayerId()));
 
-                GetPlayerStatisticsAsyncTask requestDataTask = new GetPlayerStatisticsAsyncTask(PlayerStatisticsActivity.this, boxForLocks);
+                GetPlayerStatisticsAsyncTask requestDataTask = new GetPlayerStatisticsAsyncTask(PlayerStatisticsActivity.this, nameValuePairs);
                 requestDataTask.execute();
             } else {
                 Tools.showAlertDialog(PlayerStatisticsActivity.this,
@@ -176,15 +177,15 @@ public class PlayerStatisticsActivity extends AppCompatActivity implements Swipe
         Context context;
         Activity activity;
         View parent_view;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
-        public GetPlayerStatisticsAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public GetPlayerStatisticsAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             this.activity = (Activity) context;
             // The root content view is kept so snackbars can be shown on it.
             this.parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
 
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -199,8 +200,8 @@ public class PlayerStatisticsActivity extends AppCompatActivity implements Swipe
 
         @Override
         protected String doInBackground(Void... voids) {
-            // Runs on a background thread; the two Lock pairs are sent as the request parameters.
-            return WebAPIConnection.getData(boxForLocks, "api/get_player_statistics.php");
+            // Runs on a background thread; the two name/value pairs are sent as the request parameters.
+            return WebAPIConnection.getData(nameValuePairs, "api/get_player_statistics.php");
         }
 
         @Override

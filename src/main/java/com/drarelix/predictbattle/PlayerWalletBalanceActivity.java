@@ -18,12 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarelix.predictbattle.adapter.AdapterTransactionHistory;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelPlayer;
 import com.drarelix.predictbattle.model.ModelTransaction;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -90,10 +91,10 @@ public class PlayerWalletBalanceActivity extends AppCompatActivity {
             // Balance and history are requested independently; each shows its own loader and
             // error.
             if (Tools.isNetworkAvailable(PlayerWalletBalanceActivity.this)) {
-                ArrayList<Lock> boxForLocks = new ArrayList<>();
-                boxForLocks.add(new Lock("playerId", profileId));
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
+                nameValuePairs.add(new BasicNameValuePair("playerId", profileId));
 
-                GetPlayerWalletBalanceAsyncTask requestDataTask = new GetPlayerWalletBalanceAsyncTask(PlayerWalletBalanceActivity.this, boxForLocks);
+                GetPlayerWalletBalanceAsyncTask requestDataTask = new GetPlayerWalletBalanceAsyncTask(PlayerWalletBalanceActivity.this, nameValuePairs);
                 requestDataTask.execute();
             } else {
                 Tools.showAlertDialog(PlayerWalletBalanceActivity.this,
@@ -102,10 +103,10 @@ public class PlayerWalletBalanceActivity extends AppCompatActivity {
 
             // Network is checked a second time, so when offline the alert is shown twice.
             if (Tools.isNetworkAvailable(PlayerWalletBalanceActivity.this)) {
-                ArrayList<Lock> boxForLocks = new ArrayList<>();
-                boxForLocks.add(new Lock("playerId", profileId));
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
+                nameValuePairs.add(new BasicNameValuePair("playerId", profileId));
 
-                GetPlayerTransactionHistoryAsyncTask requestDataTask = new GetPlayerTransactionHistoryAsyncTask(PlayerWalletBalanceActivity.this, boxForLocks);
+                GetPlayerTransactionHistoryAsyncTask requestDataTask = new GetPlayerTransactionHistoryAsyncTask(PlayerWalletBalanceActivity.this, nameValuePairs);
                 requestDataTask.execute();
             } else {
                 Tools.showAlertDialog(PlayerWalletBalanceActivity.this,
@@ -124,15 +125,15 @@ public class PlayerWalletBalanceActivity extends AppCompatActivity {
         Context context;
         Activity activity;
         View parent_view;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
-        public GetPlayerWalletBalanceAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public GetPlayerWalletBalanceAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             this.activity = (Activity) context;
             // The root content view is kept so snackbars can be shown on it.
             this.parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
 
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -147,7 +148,7 @@ public class PlayerWalletBalanceActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            return WebAPIConnection.getData(boxForLocks, "api/get_player_wallet_balance.php");
+            return WebAPIConnection.getData(nameValuePairs, "api/get_player_wallet_balance.php");
         }
 
         @Override
@@ -208,14 +209,14 @@ public class PlayerWalletBalanceActivity extends AppCompatActivity {
         Context context;
         Activity activity;
         View parent_view;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
-        public GetPlayerTransactionHistoryAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public GetPlayerTransactionHistoryAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             this.activity = (Activity) context;
             this.parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
 
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -230,7 +231,7 @@ public class PlayerWalletBalanceActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            return WebAPIConnection.getData(boxForLocks, "api/get_player_transaction_history.php");
+            return WebAPIConnection.getData(nameValuePairs, "api/get_player_transaction_history.php");
         }
 
         @Override

@@ -21,11 +21,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelContest;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -155,14 +156,14 @@ public class ReviewCreateContestActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         if (Tools.isNetworkAvailable(ReviewCreateContestActivity.this)) {
-                            ArrayList<Lock> boxForLocks = new ArrayList<>();
+                            ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
                             // A missing or non-numeric contestId makes parseInt throw. The outer
                             // catch swallows it, so the tap does nothing and no request is sent.
-                            boxForLocks.add(new Lock("contestId", "" + Integer.parseInt(v_contestId)));
+                            nameValuePairs.add(new BasicNameValuePair("contestId", "" + Integer.parseInt(v_contestId)));
                             // Sends only the file name, such as "sample14click.png", without the
                             // image base URL.
-                            boxForLocks.add(new Lock("contestIcon", "" + contestIconName));
-                            new UpdateContestAsyncTask(ReviewCreateContestActivity.this, boxForLocks).execute();
+                            nameValuePairs.add(new BasicNameValuePair("contestIcon", "" + contestIconName));
+                            new UpdateContestAsyncTask(ReviewCreateContestActivity.this, nameValuePairs).execute();
                         } else {
                             Tools.showAlertDialog(ReviewCreateContestActivity.this, 4, "No Internet!", "Please check your Internet Connection");
                         }
@@ -509,15 +510,15 @@ public class ReviewCreateContestActivity extends AppCompatActivity {
         private ProgressDialog dialog;
         Activity activity;
         View parent_view;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
-        public UpdateContestAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public UpdateContestAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             this.activity = (Activity) context;
             // The content view is captured at construction so the Snackbar errors can attach to it
             // later.
             parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -532,7 +533,7 @@ public class ReviewCreateContestActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... arg0) {
             // Runs off the main thread. Any result, including null, is handled in onPostExecute.
-            return WebAPIConnection.getData(boxForLocks, "api/update_contest.php");
+            return WebAPIConnection.getData(nameValuePairs, "api/update_contest.php");
         }
 
         @Override

@@ -29,10 +29,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelPlayer;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -304,20 +305,20 @@ public class UserRegisterActivity extends AppCompatActivity {
                         if (pinpassword.getText().toString().equalsIgnoreCase(Otp)) {
                             Toast.makeText(UserRegisterActivity.this, "OTP Verified!", Toast.LENGTH_LONG).show();
                             if (Tools.isNetworkAvailable(UserRegisterActivity.this)) {
-                                ArrayList<Lock> boxForLocks = new ArrayList<>();
+                                ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
 
                                 String mName = username.getText().toString();
-                                boxForLocks.add(new Lock("playerName", mName));
+                                nameValuePairs.add(new BasicNameValuePair("playerName", mName));
                                 String fullname = fullName.getText().toString();
-                                boxForLocks.add(new Lock("playerFullName", fullname));
+                                nameValuePairs.add(new BasicNameValuePair("playerFullName", fullname));
                                 String mobileno = mobileNo.getText().toString();
-                                boxForLocks.add(new Lock("playerContact", mobileno));
+                                nameValuePairs.add(new BasicNameValuePair("playerContact", mobileno));
                                 String email_Id = emailId.getText().toString();
-                                boxForLocks.add(new Lock("playerEmailId", email_Id));
+                                nameValuePairs.add(new BasicNameValuePair("playerEmailId", email_Id));
                                 String mPassword = password.getText().toString();
-                                boxForLocks.add(new Lock("loginPassword", mPassword));
+                                nameValuePairs.add(new BasicNameValuePair("loginPassword", mPassword));
 
-                                new GetUserRegisterAsyncTask(UserRegisterActivity.this, boxForLocks).execute();
+                                new GetUserRegisterAsyncTask(UserRegisterActivity.this, nameValuePairs).execute();
                             } else {
                                 Tools.showAlertDialog(UserRegisterActivity.this, 4, "No Internet!", "Please check your Internet Connection");
                             }
@@ -378,14 +379,14 @@ public class UserRegisterActivity extends AppCompatActivity {
         Context context;
         Activity activity;
         View parent_view;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
-        public GetUserRegisterAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public GetUserRegisterAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             super();
             this.context = context;
             this.activity = (Activity) context;
             this.parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         protected void onPreExecute() {
@@ -398,7 +399,7 @@ public class UserRegisterActivity extends AppCompatActivity {
         }
 
         protected String doInBackground(Void... args0) {
-            return WebAPIConnection.getData(this.boxForLocks, "api/create_user.php");
+            return WebAPIConnection.getData(this.nameValuePairs, "api/create_user.php");
         }
 
         protected void onPostExecute(final String result) {

@@ -16,12 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarelix.predictbattle.R;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelContestWinners;
 import com.drarelix.predictbattle.model.ModelWinnerProfile;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -109,11 +110,11 @@ public class AdapterAllContestWinners extends RecyclerView.Adapter<RecyclerView.
                 // winners until the new request returns.
                 view.arrayModelWinnerProfile = new ArrayList<>();
                 if (Tools.isNetworkAvailable(ctx)) {
-                    ArrayList<Lock> boxForLocks = new ArrayList<>();
-                    boxForLocks.add(new Lock("contestId", "" + modelContestWinners.getContestId()));
+                    ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
+                    nameValuePairs.add(new BasicNameValuePair("contestId", "" + modelContestWinners.getContestId()));
                     // One request per bind, so scrolling back to a row fetches its winners again.
                     // The result is written to this holder only while it still shows this contest.
-                    new GetWinnerProfileAsyncTask(ctx, boxForLocks, view).execute();
+                    new GetWinnerProfileAsyncTask(ctx, nameValuePairs, view).execute();
                 } else {
                     // The alert appears once for every row bound while offline.
                     Tools.showAlertDialog(ctx, 4, "No Internet!", "Please check your Internet Connection");
@@ -147,7 +148,7 @@ public class AdapterAllContestWinners extends RecyclerView.Adapter<RecyclerView.
         Context context;
         private ProgressDialog dialog;
         View parent_view;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
         ViewHolder vw;
         // The list this bind gave the holder; a later bind gives it a new one.
         private final List<ModelWinnerProfile> boundList;
@@ -156,13 +157,13 @@ public class AdapterAllContestWinners extends RecyclerView.Adapter<RecyclerView.
          * The context must be an Activity, because it is cast for the loader and for the
          * snackbar's root view. Any other Context throws ClassCastException here, outside any try.
          */
-        public GetWinnerProfileAsyncTask(Context applicationContext, ArrayList<Lock> listLocks, ViewHolder vw) {
+        public GetWinnerProfileAsyncTask(Context applicationContext, ArrayList<NameValuePair> nameValuePairs, ViewHolder vw) {
             this.context = applicationContext;
             // A loader dialog is shown for each row's request, so several rows bound together
             // stack several loaders.
             activity = (Activity)applicationContext;
             parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-            boxForLocks = listLocks;
+            this.nameValuePairs = nameValuePairs;
             this.vw = vw;
             boundList = vw.arrayModelWinnerProfile;
         }
@@ -179,8 +180,8 @@ public class AdapterAllContestWinners extends RecyclerView.Adapter<RecyclerView.
         @Override
         protected String doInBackground(Void... userIds) {
             // Runs off the UI thread. The only parameter sent is the contest id placed in
-            // boxForLocks.
-            return WebAPIConnection.getData(boxForLocks, "api/get_winner_profile.php");
+            // nameValuePairs.
+            return WebAPIConnection.getData(nameValuePairs, "api/get_winner_profile.php");
         }
 
         @Override

@@ -14,10 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarelix.predictbattle.R;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelMatch;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -332,27 +333,27 @@ public class AdapterLiveChallenges extends RecyclerView.Adapter<RecyclerView.Vie
                 if (optionSelected / 10 == 2) modelMatch.setPredict_q2(optionSelected % 10);
                 if (optionSelected / 10 == 3) modelMatch.setPredict_q3(optionSelected % 10);
 
-                //Process Box
-                ArrayList<Lock> boxForLocks= new ArrayList<>();
+                //Name value pairs
+                ArrayList<NameValuePair> nameValuePairs= new ArrayList<>();
 
                 //Match Id
-                boxForLocks.add(new Lock("matchId", "" + modelMatch.getMatchId()));
+                nameValuePairs.add(new BasicNameValuePair("matchId", "" + modelMatch.getMatchId()));
 
                 //Player Id
                 Context ctx=this.ctx;
                 // A player id missing from preferences goes to the server as "0".
                 String player_id= Tools.getSPString( ctx,ctx.getString(R.string.pref_player_id),"0");
-                boxForLocks.add(new Lock("playerId", player_id));
+                nameValuePairs.add(new BasicNameValuePair("playerId", player_id));
 
                 //Option Selected
-                boxForLocks.add(new Lock("optionSelected","" +optionSelected));
+                nameValuePairs.add(new BasicNameValuePair("optionSelected","" +optionSelected));
 
                 //Contest Id
-                boxForLocks.add(new Lock("contestId","" +modelMatch.getContestId()));
+                nameValuePairs.add(new BasicNameValuePair("contestId","" +modelMatch.getContestId()));
 
                 // The adapter context must be an Activity, because the task constructor casts it;
                 // a casting failure is swallowed by the catch below.
-                new UpdateChallengePredictionsAsyncTask(ctx, boxForLocks).execute();
+                new UpdateChallengePredictionsAsyncTask(ctx, nameValuePairs).execute();
 
             } catch (Exception e) {
             }
@@ -427,18 +428,18 @@ public class AdapterLiveChallenges extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public class UpdateChallengePredictionsAsyncTask extends AsyncTask<Void, Void, String> {
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
         Context context;
         Activity activity;
         View parent_view;
         private ProgressDialog dialog;
 
-        public UpdateChallengePredictionsAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public UpdateChallengePredictionsAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context=context;
             this.activity = (Activity) context;
             this.parent_view=((Activity)context).getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -455,7 +456,7 @@ public class AdapterLiveChallenges extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         protected String doInBackground(Void... arg0) {
 
-            return WebAPIConnection.getData(boxForLocks, "api/update_challenge_predictions.php");
+            return WebAPIConnection.getData(nameValuePairs, "api/update_challenge_predictions.php");
 
 
         }

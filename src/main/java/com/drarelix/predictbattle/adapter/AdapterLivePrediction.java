@@ -15,11 +15,12 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarelix.predictbattle.R;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelMatch;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -206,18 +207,18 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
                             if (Tools.isNetworkAvailable(ctx)) {
                                 // The model keeps the pick, so a rebind shows it.
                                 modelMatch.setPredictWinnerId(modelMatch.getTeamAId());
-                                ArrayList<Lock> boxForLocks = new ArrayList<>();
-                                boxForLocks.add(new Lock("matchId", "" + modelMatch.getMatchId()));
+                                ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
+                                nameValuePairs.add(new BasicNameValuePair("matchId", "" + modelMatch.getMatchId()));
                                 // Falls back to "0" when no player id is stored, and that value is
                                 // sent as is.
                                 String playerId = Tools.getSPString(ctx, ctx.getString(R.string.pref_player_id), "0");
-                                boxForLocks.add(new Lock("playerId", playerId));
-                                boxForLocks.add(new Lock("predictWinnerId", "" + modelMatch.getTeamAId()));
-                                boxForLocks.add(new Lock("contestId", "" + modelMatch.getContestId()));
+                                nameValuePairs.add(new BasicNameValuePair("playerId", playerId));
+                                nameValuePairs.add(new BasicNameValuePair("predictWinnerId", "" + modelMatch.getTeamAId()));
+                                nameValuePairs.add(new BasicNameValuePair("contestId", "" + modelMatch.getContestId()));
 
                                 // The task casts ctx to an Activity, so the adapter must be given
                                 // an Activity context.
-                                new UpdateMatchPredictionsAsyncTask(ctx, boxForLocks).execute();
+                                new UpdateMatchPredictionsAsyncTask(ctx, nameValuePairs).execute();
 
                             } else {
                                 notifyItemChanged(position);
@@ -240,14 +241,14 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
 
                         if (Tools.isNetworkAvailable(ctx)) {
                             modelMatch.setPredictWinnerId(modelMatch.getTeamBId());
-                            ArrayList<Lock> boxForLocks = new ArrayList<>();
-                            boxForLocks.add(new Lock("matchId", "" + modelMatch.getMatchId()));
+                            ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
+                            nameValuePairs.add(new BasicNameValuePair("matchId", "" + modelMatch.getMatchId()));
                             String playerId = Tools.getSPString(ctx, ctx.getString(R.string.pref_player_id), "0");
-                            boxForLocks.add(new Lock("playerId", playerId));
-                            boxForLocks.add(new Lock("predictWinnerId", "" + modelMatch.getTeamBId()));
-                            boxForLocks.add(new Lock("contestId", "" + modelMatch.getContestId()));
+                            nameValuePairs.add(new BasicNameValuePair("playerId", playerId));
+                            nameValuePairs.add(new BasicNameValuePair("predictWinnerId", "" + modelMatch.getTeamBId()));
+                            nameValuePairs.add(new BasicNameValuePair("contestId", "" + modelMatch.getContestId()));
 
-                            new UpdateMatchPredictionsAsyncTask(ctx, boxForLocks).execute();
+                            new UpdateMatchPredictionsAsyncTask(ctx, nameValuePairs).execute();
 
                         } else {
                             notifyItemChanged(position);
@@ -332,17 +333,17 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public class UpdateMatchPredictionsAsyncTask extends AsyncTask<Void, Void, String> {
         private ProgressDialog dialog;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
         Context context;
         Activity activity;
         View parent_view;
 
-        public UpdateMatchPredictionsAsyncTask(Context context, ArrayList<Lock> locks) {
+        public UpdateMatchPredictionsAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             // Throws ClassCastException when the context is not an Activity.
             activity = (Activity) context;
             parent_view = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = locks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -357,7 +358,7 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         protected String doInBackground(Void... arg0) {
-            return WebAPIConnection.getData(boxForLocks, "api/update_predictions.php");
+            return WebAPIConnection.getData(nameValuePairs, "api/update_predictions.php");
         }
 
         @Override

@@ -18,12 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarelix.predictbattle.R;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelContest;
 import com.drarelix.predictbattle.model.ModelPlayerPrediction;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -195,10 +196,10 @@ public class AdapterMatchContest extends RecyclerView.Adapter<RecyclerView.ViewH
             view.arrayModelPlayerPrediction = new ArrayList<>();
 
             if (Tools.isNetworkAvailable(ctx)) {
-                ArrayList<Lock> boxForLocks = new ArrayList<>();
-                boxForLocks.add(new Lock("contestId", "" + modelContest.getContestId()));
-                boxForLocks.add(new Lock("matchId", "" + matchId));
-                new GetPlayerPredictionAsyncTask(ctx, boxForLocks, view).execute();
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
+                nameValuePairs.add(new BasicNameValuePair("contestId", "" + modelContest.getContestId()));
+                nameValuePairs.add(new BasicNameValuePair("matchId", "" + matchId));
+                new GetPlayerPredictionAsyncTask(ctx, nameValuePairs, view).execute();
             }
             else {
                 Tools.showAlertDialog(ctx, 4, "No Internet!", "Please check your Internet Connection");
@@ -223,17 +224,17 @@ public class AdapterMatchContest extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public class GetPlayerPredictionAsyncTask extends AsyncTask<Void, Void, String> {
         private ProgressDialog dialog;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
         Context context;
         Activity activity;
         View parent_view;
         ViewHolder vw;
 
-        public GetPlayerPredictionAsyncTask(Context context, ArrayList<Lock> locks, ViewHolder view) {
+        public GetPlayerPredictionAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs, ViewHolder view) {
             this.context = context;
             activity = (Activity) context;
             parent_view = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = locks;
+            this.nameValuePairs = nameValuePairs;
             vw = view;
         }
 
@@ -249,7 +250,7 @@ public class AdapterMatchContest extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         protected String doInBackground(Void... arg0) {
-            return WebAPIConnection.getData(boxForLocks,"api/get_match_predictions.php");
+            return WebAPIConnection.getData(nameValuePairs,"api/get_match_predictions.php");
         }
 
         @Override

@@ -17,12 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarelix.predictbattle.R;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelContestWinners;
 import com.drarelix.predictbattle.model.ModelWinnerProfile;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -116,10 +117,10 @@ public class AdapterMyContestWinners extends RecyclerView.Adapter<RecyclerView.V
                 // A new request starts on every bind, so scrolling a row back into view fetches
                 // its winners again.
                 if (Tools.isNetworkAvailable(ctx)) {
-                    ArrayList<Lock> boxForLocks = new ArrayList<Lock>();
+                    ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                     // The only request parameter is contestId, sent as text.
-                    boxForLocks.add(new Lock("contestId", ""+modelContestWinners.getContestId()));
-                    new GetWinnerProfileAsyncTask(ctx, boxForLocks, view).execute();
+                    nameValuePairs.add(new BasicNameValuePair("contestId", ""+modelContestWinners.getContestId()));
+                    new GetWinnerProfileAsyncTask(ctx, nameValuePairs, view).execute();
                 } else {
                     Tools.showAlertDialog(ctx, 4, "No Internet!", "Please check your Internet Connection");
                 }
@@ -157,16 +158,16 @@ public class AdapterMyContestWinners extends RecyclerView.Adapter<RecyclerView.V
         Context context;
         Activity activity;
         View parent_view;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
         ViewHolder vw;
         // The list this bind gave the holder; a later bind gives it a new one.
         private final List<ModelWinnerProfile> boundList;
-        public GetWinnerProfileAsyncTask(Context context, ArrayList<Lock> boxForLocks, ViewHolder vw) {
+        public GetWinnerProfileAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs, ViewHolder vw) {
             this.context = context;
             this.activity = ((Activity)context);
             // The activity's content view is the anchor for the error snackbars below.
             this.parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
             this.vw = vw;
             this.boundList = vw.arrayModelWinnerProfile;
         }
@@ -180,7 +181,7 @@ public class AdapterMyContestWinners extends RecyclerView.Adapter<RecyclerView.V
         }
 
         protected String doInBackground(final Void... args) {
-            return 	WebAPIConnection.getData(boxForLocks, "api/get_winner_profile.php");
+            return 	WebAPIConnection.getData(nameValuePairs, "api/get_winner_profile.php");
         }
 
         protected void onPostExecute(String result) {

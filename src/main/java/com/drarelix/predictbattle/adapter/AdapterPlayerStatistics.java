@@ -19,10 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarelix.predictbattle.R;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelPlayerPrediction;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -258,17 +259,17 @@ public class AdapterPlayerStatistics extends RecyclerView.Adapter<RecyclerView.V
                                 // The network check runs before any task is started, so with no
                                 // connection the user gets an alert and no request is sent.
                                 if (Tools.isNetworkAvailable(ctx)) {
-                                    // The three Lock pairs are the request parameters that
+                                    // The three name/value pairs are the request parameters that
                                     // identify the contest, player and match for the breakup
                                     // lookup.
-                                    ArrayList<Lock> boxForLocks = new ArrayList<>();
-                                    boxForLocks.add(new Lock("contestId", "" + modelPlayerPrediction.getContestId()));
-                                    boxForLocks.add(new Lock("playerId", "" + modelPlayerPrediction.getPlayerId()));
-                                    boxForLocks.add(new Lock("matchId", "" + modelPlayerPrediction.getMatchId()));
+                                    ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
+                                    nameValuePairs.add(new BasicNameValuePair("contestId", "" + modelPlayerPrediction.getContestId()));
+                                    nameValuePairs.add(new BasicNameValuePair("playerId", "" + modelPlayerPrediction.getPlayerId()));
+                                    nameValuePairs.add(new BasicNameValuePair("matchId", "" + modelPlayerPrediction.getMatchId()));
 
                                     // ctx is passed to the task, which casts it to Activity, so
                                     // this adapter must be built with an Activity context.
-                                    new GetPointsBreakupAsyncTask(ctx, boxForLocks).execute();
+                                    new GetPointsBreakupAsyncTask(ctx, nameValuePairs).execute();
                                 } else {
                                     Tools.showAlertDialog(ctx, 4, "No Internet!", "Please check your Internet Connection");
                                 }
@@ -300,14 +301,14 @@ public class AdapterPlayerStatistics extends RecyclerView.Adapter<RecyclerView.V
         Activity activity;
         View parent_view;
         private ProgressDialog dialog;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
-        public GetPointsBreakupAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public GetPointsBreakupAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             // A ClassCastException is thrown here if the context is not an Activity.
             this.activity = (Activity) context;
             this.parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -323,7 +324,7 @@ public class AdapterPlayerStatistics extends RecyclerView.Adapter<RecyclerView.V
         protected String doInBackground(Void... voids) {
 
             // Runs on a background thread; the result is handed to onPostExecute on the UI thread.
-            return WebAPIConnection.getData(boxForLocks, "api/get_points_breakup.php");
+            return WebAPIConnection.getData(nameValuePairs, "api/get_points_breakup.php");
         }
 
         @Override

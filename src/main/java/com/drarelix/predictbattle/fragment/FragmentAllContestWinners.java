@@ -17,10 +17,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarelix.predictbattle.R;
 import com.drarelix.predictbattle.adapter.AdapterAllContestWinners;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelContestWinners;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -89,9 +89,9 @@ public class FragmentAllContestWinners extends Fragment {
 
             // Getting Contest Winners
             if(Tools.isNetworkAvailable(getActivity())){
-                // The winners request takes no parameters, so the lock list stays empty.
-                ArrayList<Lock> boxForLocks = new ArrayList<>();
-                new GetAllContestWinnersAsyncTask(getActivity(), boxForLocks).execute();
+                // The winners request takes no parameters, so the name/value pair list stays empty.
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
+                new GetAllContestWinnersAsyncTask(getActivity(), nameValuePairs).execute();
             }
             else { Tools.showAlertDialog(getActivity(), 4, "No Internet!", "Please check your Internet Connection"); }
         } catch (Exception e) { }
@@ -104,14 +104,14 @@ public class FragmentAllContestWinners extends Fragment {
     public class GetAllContestWinnersAsyncTask extends AsyncTask<Void, Void, String>{
         Activity activity; Context context;
         View parent_view; private ProgressDialog dialog;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
-        public GetAllContestWinnersAsyncTask(Context context, ArrayList<Lock> boxForLocks){
+        public GetAllContestWinnersAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs){
             this.context = context;
             this.activity = (Activity) context;
             // The activity's content view is kept as the anchor for error snackbars.
             this.parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -119,7 +119,7 @@ public class FragmentAllContestWinners extends Fragment {
 
         @Override
         protected String doInBackground(Void... voids) {
-            String response = WebAPIConnection.getData(boxForLocks, "api/get_all_contest_winners.php");
+            String response = WebAPIConnection.getData(nameValuePairs, "api/get_all_contest_winners.php");
             return response;
         }
 

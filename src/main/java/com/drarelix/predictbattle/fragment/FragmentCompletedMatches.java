@@ -17,11 +17,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarelix.predictbattle.R;
 import com.drarelix.predictbattle.adapter.AdapterCompletedMatches;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelMatch;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -63,14 +64,14 @@ public class FragmentCompletedMatches extends Fragment {
 
             // Getting All Completed Matches
             if(Tools.isNetworkAvailable(getActivity())){
-                ArrayList<Lock> boxForLocks = new ArrayList<>();
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
                 // Status "2" selects completed matches.
-                boxForLocks.add(new Lock("matchStatus", "2")); // Completed
+                nameValuePairs.add(new BasicNameValuePair("matchStatus", "2")); // Completed
                 // Results are limited to the season held in UserConstants.ACTIVE_SEASON_ID.
-                boxForLocks.add(new Lock("seasonId", UserConstants.ACTIVE_SEASON_ID));
+                nameValuePairs.add(new BasicNameValuePair("seasonId", UserConstants.ACTIVE_SEASON_ID));
                 // The request starts before the adapter is created. onPostExecute runs on the main
                 // thread only after onCreateView has returned, so the adapter exists by then.
-                new GetAllCompletedMatchesAsyncTask(getActivity(), boxForLocks).execute();
+                new GetAllCompletedMatchesAsyncTask(getActivity(), nameValuePairs).execute();
             }
             else { Tools.showAlertDialog(getActivity(), 4, "No Internet!", "Please check your Internet Connection"); }
 
@@ -103,13 +104,13 @@ public class FragmentCompletedMatches extends Fragment {
     public class GetAllCompletedMatchesAsyncTask extends AsyncTask<Void, Void, String>{
         Activity activity; Context context;
         View parent_view; private ProgressDialog dialog;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
-        public GetAllCompletedMatchesAsyncTask(Context context, ArrayList<Lock> boxForLocks){
+        public GetAllCompletedMatchesAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs){
             this.context = context;
             this.activity = (Activity) context;
             this.parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -117,7 +118,7 @@ public class FragmentCompletedMatches extends Fragment {
 
         @Override
         protected String doInBackground(Void... voids) {
-            String response = WebAPIConnection.getData(boxForLocks, "api/get_all_completed_matches.php");
+            String response = WebAPIConnection.getData(nameValuePairs, "api/get_all_completed_matches.php");
             return response;
         }
 

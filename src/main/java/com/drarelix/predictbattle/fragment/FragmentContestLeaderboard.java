@@ -18,11 +18,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarelix.predictbattle.R;
 import com.drarelix.predictbattle.adapter.AdapterContestLeaderboard;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelContest;
 import com.drarelix.predictbattle.model.ModelLeaderboard;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -85,11 +86,11 @@ public class FragmentContestLeaderboard extends Fragment implements SwipeRefresh
 
             // Getting Leaderboard
             if(Tools.isNetworkAvailable(getActivity())){
-                ArrayList<Lock> boxForLocks = new ArrayList<>();
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
                 // Needs modelContest read beforehand. If it is null, the exception is caught and no
                 // request is sent.
-                boxForLocks.add(new Lock("contestId", "" + modelContest.getContestId()));
-                new GetContestLeaderboardAsyncTask(getActivity(), boxForLocks).execute();
+                nameValuePairs.add(new BasicNameValuePair("contestId", "" + modelContest.getContestId()));
+                new GetContestLeaderboardAsyncTask(getActivity(), nameValuePairs).execute();
             }
             else { Tools.showAlertDialog(getActivity(), 4, "No Internet!", "Please check your Internet Connection"); swipeRefresh.setRefreshing(false); }
 
@@ -121,13 +122,13 @@ public class FragmentContestLeaderboard extends Fragment implements SwipeRefresh
     public class GetContestLeaderboardAsyncTask extends AsyncTask<Void, Void, String>{
         Activity activity; Context context;
         View parent_view; private ProgressDialog dialog;
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
-        public GetContestLeaderboardAsyncTask(Context context, ArrayList<Lock> boxForLocks){
+        public GetContestLeaderboardAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs){
             this.context = context;
             this.activity = (Activity) context;
             this.parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -135,7 +136,7 @@ public class FragmentContestLeaderboard extends Fragment implements SwipeRefresh
 
         @Override
         protected String doInBackground(Void... voids) {
-            String response = WebAPIConnection.getData(boxForLocks, "api/get_contest_leaderboard.php");
+            String response = WebAPIConnection.getData(nameValuePairs, "api/get_contest_leaderboard.php");
             return response;
         }
 

@@ -23,11 +23,12 @@ import com.drarelix.predictbattle.adapter.AdapterLiveChallenges;
 import com.drarelix.predictbattle.adapter.AdapterLivePrediction;
 import com.drarelix.predictbattle.adapter.AdapterMatches;
 import com.drarelix.predictbattle.adapter.AdapterUpcomingPredictions;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelMatch;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -76,10 +77,10 @@ public class FragmentHome extends Fragment {
 
             if (Tools.isNetworkAvailable(activity)) {
                 String playerId = Tools.getSPString(getContext(), getString(R.string.pref_player_id), "0");
-                new GetHomeMatchesAsyncTask(activity, locks(playerId), UserConstants.WEBDATA_LIVE_CHALLENGES, adapterLiveChallenges).execute();
-                new GetHomeMatchesAsyncTask(activity, locks(playerId), UserConstants.WEBDATA_LIVE_PREDICTIONS, adapterLivePrediction).execute();
-                new GetHomeMatchesAsyncTask(activity, locks(playerId), UserConstants.WEBDATA_UPCOMING_PREDICTIONS, adapterUpcomingPredictions).execute();
-                new GetHomeMatchesAsyncTask(activity, locks(playerId), UserConstants.WEBDATA_LIVE_MATCHES, adapterMatches).execute();
+                new GetHomeMatchesAsyncTask(activity, nameValuePairs(playerId), UserConstants.WEBDATA_LIVE_CHALLENGES, adapterLiveChallenges).execute();
+                new GetHomeMatchesAsyncTask(activity, nameValuePairs(playerId), UserConstants.WEBDATA_LIVE_PREDICTIONS, adapterLivePrediction).execute();
+                new GetHomeMatchesAsyncTask(activity, nameValuePairs(playerId), UserConstants.WEBDATA_UPCOMING_PREDICTIONS, adapterUpcomingPredictions).execute();
+                new GetHomeMatchesAsyncTask(activity, nameValuePairs(playerId), UserConstants.WEBDATA_LIVE_MATCHES, adapterMatches).execute();
             } else {
                 Tools.showAlertDialog(activity, 4, "No Internet!", "Please check your Internet Connection");
             }
@@ -102,11 +103,11 @@ public class FragmentHome extends Fragment {
         rv.setAdapter(adapter);
     }
 
-    private ArrayList<Lock> locks(String playerId) {
-        ArrayList<Lock> boxForLocks = new ArrayList<>();
-        boxForLocks.add(new Lock("seasonId", UserConstants.ACTIVE_SEASON_ID));
-        boxForLocks.add(new Lock("playerId", playerId));
-        return boxForLocks;
+    private ArrayList<NameValuePair> nameValuePairs(String playerId) {
+        ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
+        nameValuePairs.add(new BasicNameValuePair("seasonId", UserConstants.ACTIVE_SEASON_ID));
+        nameValuePairs.add(new BasicNameValuePair("playerId", playerId));
+        return nameValuePairs;
     }
 
     private void showList(RecyclerView.Adapter<?> adapter, List<ModelMatch> list) {
@@ -126,7 +127,7 @@ public class FragmentHome extends Fragment {
      * Loads one list of matches from path and hands it to adapter. The context must be an Activity.
      */
     public class GetHomeMatchesAsyncTask extends AsyncTask<Void, Void, String> {
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
         private final String path;
         private final RecyclerView.Adapter<?> adapter;
         private ProgressDialog dialog;
@@ -134,11 +135,11 @@ public class FragmentHome extends Fragment {
         Activity activity;
         View parent_view;
 
-        public GetHomeMatchesAsyncTask(Context context, ArrayList<Lock> boxForLocks, String path, RecyclerView.Adapter<?> adapter) {
+        public GetHomeMatchesAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs, String path, RecyclerView.Adapter<?> adapter) {
             this.context = context;
             this.activity = (Activity) context;
             this.parent_view = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
             this.path = path;
             this.adapter = adapter;
         }
@@ -154,7 +155,7 @@ public class FragmentHome extends Fragment {
 
         @Override
         protected String doInBackground(Void... params) {
-            return WebAPIConnection.getData(boxForLocks, path);
+            return WebAPIConnection.getData(nameValuePairs, path);
         }
 
         @Override

@@ -17,11 +17,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarelix.predictbattle.R;
 import com.drarelix.predictbattle.adapter.AdapterLiveMatches;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelMatch;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -51,11 +52,11 @@ public class FragmentLiveMatches extends Fragment { private AdapterLiveMatches a
             // works because onPostExecute runs later on the main thread, after onCreateView has
             // returned.
             if (Tools.isNetworkAvailable(getActivity())) {
-                ArrayList<Lock> boxForLocks = new ArrayList<>();
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
                 // Filter sent to the server: matchStatus "1" together with the active season id.
-                boxForLocks.add(new Lock("matchStatus", "1"));
-                boxForLocks.add(new Lock("seasonId", UserConstants.ACTIVE_SEASON_ID));
-                new GetAllLiveMatchesAsyncTask(getActivity(), boxForLocks).execute();
+                nameValuePairs.add(new BasicNameValuePair("matchStatus", "1"));
+                nameValuePairs.add(new BasicNameValuePair("seasonId", UserConstants.ACTIVE_SEASON_ID));
+                new GetAllLiveMatchesAsyncTask(getActivity(), nameValuePairs).execute();
             } else {
                 Tools.showAlertDialog(getActivity(), 4, "No Internet!", "Please check your Internet Connection");
             }
@@ -85,19 +86,19 @@ public class FragmentLiveMatches extends Fragment { private AdapterLiveMatches a
      * The context passed in must be an Activity, because the constructor casts it.
      */
     public class GetAllLiveMatchesAsyncTask extends AsyncTask<Void, Void, String> {
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
         private ProgressDialog dialog;
         Context context;
         Activity activity;
         View parent_view;
 
-        public GetAllLiveMatchesAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public GetAllLiveMatchesAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             this.activity = (Activity) context;
             // The content view is looked up here, on the main thread, so that snackbars can be
             // shown from onPostExecute.
             this.parent_view = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -111,7 +112,7 @@ public class FragmentLiveMatches extends Fragment { private AdapterLiveMatches a
 
         @Override
         protected String doInBackground(Void... params) {
-            String result = WebAPIConnection.getData(boxForLocks,
+            String result = WebAPIConnection.getData(nameValuePairs,
                     "api/get_all_live_matches.php");
             return result;
         }

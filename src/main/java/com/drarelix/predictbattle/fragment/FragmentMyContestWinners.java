@@ -18,10 +18,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarelix.predictbattle.R;
 import com.drarelix.predictbattle.adapter.AdapterMyContestWinners;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelContestWinners;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -82,9 +83,9 @@ public class FragmentMyContestWinners extends Fragment implements SwipeRefreshLa
             String profileId = Tools.getSPString(getContext(), getString(R.string.pref_player_id), "0");
 
             if (Tools.isNetworkAvailable(getActivity())) {
-                ArrayList<Lock> boxForLocks = new ArrayList<>();
-                boxForLocks.add(new Lock("playerId", profileId));
-                new GetMyContestWinnersAsyncTask(getActivity(), boxForLocks).execute();
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
+                nameValuePairs.add(new BasicNameValuePair("playerId", profileId));
+                new GetMyContestWinnersAsyncTask(getActivity(), nameValuePairs).execute();
             } else {
                 Tools.showAlertDialog(getActivity(),  4, "No Internet!","Please check your Internet Connection");
             }
@@ -103,17 +104,17 @@ public class FragmentMyContestWinners extends Fragment implements SwipeRefreshLa
      * because the constructor casts it.
      */
     public class GetMyContestWinnersAsyncTask extends AsyncTask<Void, Void, String> {
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
         private ProgressDialog dialog;
         Context context;
         Activity activity;
         View parent_view;
 
-        public GetMyContestWinnersAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public GetMyContestWinnersAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             this.activity = (Activity) context;
             this.parent_view = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -127,7 +128,7 @@ public class FragmentMyContestWinners extends Fragment implements SwipeRefreshLa
 
         @Override
         protected String doInBackground(Void... params) {
-            String result = WebAPIConnection.getData(boxForLocks,
+            String result = WebAPIConnection.getData(nameValuePairs,
                     "api/get_my_contest_winners.php");
             return result;
         }

@@ -18,11 +18,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarelix.predictbattle.R;
 import com.drarelix.predictbattle.adapter.AdapterPointsTable;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelPointsTable;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -87,12 +88,12 @@ public class FragmentPointstable extends Fragment implements SwipeRefreshLayout.
         rv_pointsTable2.setAdapter(adapterPointsTable2);
 
         if (Tools.isNetworkAvailable(getActivity())) {
-            ArrayList<Lock> boxForLocks = new ArrayList<>();
-            boxForLocks.add(new Lock("seasonId", UserConstants.ACTIVE_SEASON_ID));
-            boxForLocks.add(new Lock("groupNo", "1"));
+            ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
+            nameValuePairs.add(new BasicNameValuePair("seasonId", UserConstants.ACTIVE_SEASON_ID));
+            nameValuePairs.add(new BasicNameValuePair("groupNo", "1"));
             // Clearing here only affects the newly created, still empty list.
             arrayModelPointsTable.clear();
-            new GetTeamPointsTable1AsyncTask(getActivity(), boxForLocks).execute();
+            new GetTeamPointsTable1AsyncTask(getActivity(), nameValuePairs).execute();
         } else {
             Tools.showAlertDialog(getActivity(), 4, "No Internet!", "Please check your Internet Connection");
         }
@@ -100,11 +101,11 @@ public class FragmentPointstable extends Fragment implements SwipeRefreshLayout.
         // Network availability is checked separately for each group. The two checks can disagree,
         // and then only one group loads.
         if (Tools.isNetworkAvailable(getActivity())) {
-            ArrayList<Lock> boxForLocks = new ArrayList<>();
-            boxForLocks.add(new Lock("seasonId", UserConstants.ACTIVE_SEASON_ID));
-            boxForLocks.add(new Lock("groupNo", "2"));
+            ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
+            nameValuePairs.add(new BasicNameValuePair("seasonId", UserConstants.ACTIVE_SEASON_ID));
+            nameValuePairs.add(new BasicNameValuePair("groupNo", "2"));
             arrayModelPointsTable2.clear();
-            new GetTeamPointsTable2AsyncTask(getActivity(), boxForLocks).execute();
+            new GetTeamPointsTable2AsyncTask(getActivity(), nameValuePairs).execute();
         } else {
             Tools.showAlertDialog(getActivity(), 4, "No Internet!", "Please check your Internet Connection");
             // Only the group-2 path stops the refresh spinner, because group 2's task is the one
@@ -121,17 +122,17 @@ public class FragmentPointstable extends Fragment implements SwipeRefreshLayout.
      * task stops the spinner.
      */
     public class GetTeamPointsTable1AsyncTask extends AsyncTask<Void, Void, String> {
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
         private ProgressDialog dialog;
         Context context;
         Activity activity;
         View parent_view;
 
-        public GetTeamPointsTable1AsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public GetTeamPointsTable1AsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             this.activity = (Activity) context;
             this.parent_view = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -147,7 +148,7 @@ public class FragmentPointstable extends Fragment implements SwipeRefreshLayout.
 
         @Override
         protected String doInBackground(Void... params) {
-            String result = WebAPIConnection.getData(boxForLocks,
+            String result = WebAPIConnection.getData(nameValuePairs,
                     "api/get_ipl_points_table.php");
             return result;
         }
@@ -199,17 +200,17 @@ public class FragmentPointstable extends Fragment implements SwipeRefreshLayout.
      * Loads group 2. It uses the same endpoint as group 1, and only the groupNo parameter differs.
      */
     public class GetTeamPointsTable2AsyncTask extends AsyncTask<Void, Void, String> {
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
         private ProgressDialog dialog;
         Context context;
         Activity activity;
         View parent_view;
 
-        public GetTeamPointsTable2AsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public GetTeamPointsTable2AsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             this.activity = (Activity) context;
             this.parent_view = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -223,7 +224,7 @@ public class FragmentPointstable extends Fragment implements SwipeRefreshLayout.
 
         @Override
         protected String doInBackground(Void... params) {
-            String result = WebAPIConnection.getData(boxForLocks,
+            String result = WebAPIConnection.getData(nameValuePairs,
                     "api/get_ipl_points_table.php");
             return result;
         }

@@ -27,12 +27,13 @@ import com.google.gson.reflect.TypeToken;
 import com.drarelix.predictbattle.CreateContestActivity;
 import com.drarelix.predictbattle.R;
 import com.drarelix.predictbattle.adapter.AdapterPortfolio;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelContest;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.util.ViewAnimation;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -198,13 +199,13 @@ public class FragmentPortfolio extends Fragment implements SwipeRefreshLayout.On
             // server.
             String playerId = Tools.getSPString(getContext(), getString(R.string.pref_player_id), "0");
             if (Tools.isNetworkAvailable(getActivity())) {
-                ArrayList<Lock> boxForLocks = new ArrayList<Lock>();
-                boxForLocks.add(new Lock("seasonId", UserConstants.ACTIVE_SEASON_ID));
-                boxForLocks.add(new Lock("playerId", playerId));
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                nameValuePairs.add(new BasicNameValuePair("seasonId", UserConstants.ACTIVE_SEASON_ID));
+                nameValuePairs.add(new BasicNameValuePair("playerId", playerId));
                 arrayModelContest.clear();
                 // The task is given the activity, not this fragment, because it needs a window to
                 // find the snackbar parent and to show the loader.
-                getPortfolioAsyncTask = new GetPortfolioAsyncTask(getActivity(), boxForLocks);
+                getPortfolioAsyncTask = new GetPortfolioAsyncTask(getActivity(), nameValuePairs);
                 getPortfolioAsyncTask.execute();
             } else {
                 Tools.showAlertDialog(getActivity(), 4, "No Internet!", "Please check your Internet Connection");
@@ -224,13 +225,13 @@ public class FragmentPortfolio extends Fragment implements SwipeRefreshLayout.On
         Activity activity;
         View parent_view;
 
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
-        public GetPortfolioAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public GetPortfolioAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             activity = (Activity) context;
             parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -241,7 +242,7 @@ public class FragmentPortfolio extends Fragment implements SwipeRefreshLayout.On
 
         @Override
         protected String doInBackground(Void... params) {
-            return WebAPIConnection.getData(boxForLocks, "api/get_contests.php");
+            return WebAPIConnection.getData(nameValuePairs, "api/get_contests.php");
 
         }
 

@@ -17,11 +17,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarelix.predictbattle.R;
 import com.drarelix.predictbattle.adapter.AdapterTeams;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelTeams;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -71,11 +72,11 @@ public class FragmentTeams extends Fragment {
         try {
             super.onViewCreated(view, savedInstanceState);
             if (Tools.isNetworkAvailable(getActivity())) {
-                ArrayList<Lock> boxForLocks = new ArrayList<Lock>();
-                boxForLocks.add(new Lock("seasonId", UserConstants.ACTIVE_SEASON_ID));
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                nameValuePairs.add(new BasicNameValuePair("seasonId", UserConstants.ACTIVE_SEASON_ID));
 
                 arrayModelTeams.clear();
-                new GetTeamsAsyncTask(getActivity(), boxForLocks).execute();
+                new GetTeamsAsyncTask(getActivity(), nameValuePairs).execute();
 
             } else {
                 Tools.showAlertDialog(getActivity(), 4, "No Internet!", "Please check your Internet Connection");
@@ -90,13 +91,13 @@ public class FragmentTeams extends Fragment {
         Activity activity;
         View parent_view;
 
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
-        public GetTeamsAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public GetTeamsAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             activity = (Activity) context;
             parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -113,7 +114,7 @@ public class FragmentTeams extends Fragment {
 
         @Override
         protected String doInBackground(Void... params) {
-            return WebAPIConnection.getData(boxForLocks, "api/get_teams.php");
+            return WebAPIConnection.getData(nameValuePairs, "api/get_teams.php");
         }
 
         @Override

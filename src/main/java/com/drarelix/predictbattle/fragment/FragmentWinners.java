@@ -18,11 +18,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarelix.predictbattle.R;
 import com.drarelix.predictbattle.adapter.AdapterCompletedSeasons;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelSeason;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -74,12 +75,12 @@ public class FragmentWinners extends Fragment implements SwipeRefreshLayout.OnRe
             rv_completed_seasons.setAdapter(adapterCompletedSeasons);
 
             if (Tools.isNetworkAvailable(getActivity())) {
-                ArrayList<Lock> boxForLocks = new ArrayList<Lock>();
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 // The active season id is sent even though completed seasons are fetched; the
                 // server decides what the id means.
-                boxForLocks.add(new Lock("seasonId", UserConstants.ACTIVE_SEASON_ID));
+                nameValuePairs.add(new BasicNameValuePair("seasonId", UserConstants.ACTIVE_SEASON_ID));
 
-                new GetCompletedSeasonAsyncTask(getActivity(), boxForLocks).execute();
+                new GetCompletedSeasonAsyncTask(getActivity(), nameValuePairs).execute();
             } else {
                 Tools.showAlertDialog(getActivity(), 4, "No Internet!", "Please check your Internet Connection");
                 swipeRefresh.setRefreshing(false);
@@ -99,13 +100,13 @@ public class FragmentWinners extends Fragment implements SwipeRefreshLayout.OnRe
         Activity activity;
         View parent_view;
 
-        private final ArrayList<Lock> boxForLocks;
+        private final ArrayList<NameValuePair> nameValuePairs;
 
-        public GetCompletedSeasonAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+        public GetCompletedSeasonAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
             this.context = context;
             activity = (Activity) context;
             parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-            this.boxForLocks = boxForLocks;
+            this.nameValuePairs = nameValuePairs;
         }
 
         @Override
@@ -120,7 +121,7 @@ public class FragmentWinners extends Fragment implements SwipeRefreshLayout.OnRe
 
         @Override
         protected String doInBackground(Void... params) {
-            return WebAPIConnection.getData(boxForLocks, "api/get_completed_seasons.php");
+            return WebAPIConnection.getData(nameValuePairs, "api/get_completed_seasons.php");
         }
 
         @Override

@@ -12,10 +12,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarelix.predictbattle.DashboardActivity;
 import com.drarelix.predictbattle.R;
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.model.ModelPlayer;
 import com.drarelix.predictbattle.util.Tools;
 import com.drarelix.predictbattle.util.UserConstants;
+import org.apache.http.NameValuePair;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -25,11 +25,11 @@ public class UserValidationAsyncTask extends AsyncTask<Void, Void, String> {
     Context context;
     Activity activity;
 
-    private final ArrayList<Lock> boxForLocks;
+    private final ArrayList<NameValuePair> nameValuePairs;
     private ProgressDialog dialog;
     View parent_view;
 
-    public UserValidationAsyncTask(Context context, ArrayList<Lock> boxForLocks) {
+    public UserValidationAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs) {
         this.context = context;
         // The context must be an Activity; any other context makes this cast throw when the task
         // is built.
@@ -38,7 +38,7 @@ public class UserValidationAsyncTask extends AsyncTask<Void, Void, String> {
         // The window's content view is kept as the anchor for every snackbar shown by this task.
         parent_view = activity.getWindow().getDecorView().findViewById(android.R.id.content);
 
-        this.boxForLocks = boxForLocks;
+        this.nameValuePairs = nameValuePairs;
     }
 
     @Override
@@ -54,9 +54,9 @@ public class UserValidationAsyncTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        // This runs on a background thread. It posts the locks to the login endpoint and returns
+        // This runs on a background thread. It posts the nameValuePairs to the login endpoint and returns
         // the raw response body.
-        return WebAPIConnection.getData(boxForLocks, "api/login.php");
+        return WebAPIConnection.getData(nameValuePairs, "api/login.php");
     }
 
     @Override

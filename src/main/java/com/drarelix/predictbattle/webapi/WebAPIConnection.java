@@ -1,7 +1,7 @@
 package com.drarelix.predictbattle.webapi;
 
-import com.drarelix.predictbattle.model.Lock;
 import com.drarelix.predictbattle.util.UserConstants;
+import org.apache.http.NameValuePair;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -15,17 +15,17 @@ public class WebAPIConnection {
 
     private static final int TIMEOUT = 15000;
 
-    public static String getData(ArrayList<Lock> locks, String path) {
+    public static String getData(ArrayList<NameValuePair> nameValuePairs, String path) {
         HttpURLConnection conn = null;
         try {
             StringBuilder body = new StringBuilder();
-            if (locks != null) {
-                for (Lock lock : locks) {
+            if (nameValuePairs != null) {
+                for (NameValuePair nameValuePair : nameValuePairs) {
                     if (body.length() > 0) {
                         body.append('&');
                     }
-                    String value = lock.getValue() == null ? "" : lock.getValue();
-                    body.append(URLEncoder.encode(lock.getName(), "UTF-8"))
+                    String value = nameValuePair.getValue() == null ? "" : nameValuePair.getValue();
+                    body.append(URLEncoder.encode(nameValuePair.getName(), "UTF-8"))
                             .append('=')
                             .append(URLEncoder.encode(value, "UTF-8"));
                 }
