@@ -85,7 +85,7 @@ public class ActivityProfile extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("profileId", profileId));
             new GetProfileAsyncTask(ActivityProfile.this, nameValuePairs).execute();
         } else {
-            Tools.showAlertDialog(this, 4, "No Internet!", "Please check your Internet Connection");
+            Tools.showAlertDialog(this, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
         }
     }
 
@@ -121,7 +121,7 @@ public class ActivityProfile extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... args) {
-            return WebAPIConnection.getData(nameValuePairs, "api/get_profile.php");
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_PROFILE);
         }
 
         @Override

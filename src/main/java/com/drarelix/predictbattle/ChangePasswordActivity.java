@@ -96,7 +96,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                                 new UpdateLoginPasswordAsyncTask(ChangePasswordActivity.this, nameValuePairs).execute();
 
                             } else {
-                                Tools.showAlertDialog(ChangePasswordActivity.this, 4, "No Internet!", "Please check your Internet Connection");
+                                Tools.showAlertDialog(ChangePasswordActivity.this, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
                             }
                         }
 
@@ -143,7 +143,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... args) {
-            return WebAPIConnection.getData(nameValuePairs, "api/update_login_password.php");
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_LOGIN_PASSWORD);
         }
 
 

@@ -28,6 +28,7 @@ import com.drarelix.predictbattle.model.ModelContest;
 import com.drarelix.predictbattle.model.ModelPrizeBreakup;
 import com.drarelix.predictbattle.model.ModelSeason;
 import com.drarelix.predictbattle.util.Tools;
+import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.util.ViewAnimation;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
 import org.apache.http.NameValuePair;
@@ -74,7 +75,7 @@ public class CreateContestActivity extends AppCompatActivity {
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 new GetSeasonAsyncTask(this, nameValuePairs).execute();
             } else {
-                Tools.showAlertDialog(this, 4, "No Internet!", "Please check your Internet Connection");
+                Tools.showAlertDialog(this, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
             }
 
             arrayModelPrizeBreakup = new ArrayList<>();
@@ -82,7 +83,7 @@ public class CreateContestActivity extends AppCompatActivity {
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 new GetPrizeBreakupAsyncTask(this, nameValuePairs).execute();
             } else {
-                Tools.showAlertDialog(this, 4, "No Internet!", "Please check your Internet Connection");
+                Tools.showAlertDialog(this, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
             }
 
             seasonName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -204,7 +205,7 @@ public class CreateContestActivity extends AppCompatActivity {
 
                             new CreateContestActivity.CreateContestAsyncTask(CreateContestActivity.this, nameValuePairs).execute();
                         } else {
-                            Tools.showAlertDialog(CreateContestActivity.this, 4, "No Internet!", "Please check your Internet Connection");
+                            Tools.showAlertDialog(CreateContestActivity.this, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
                         }
                     }catch(Exception ex){}
                 }
@@ -475,7 +476,7 @@ public class CreateContestActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... args) {
-            return WebAPIConnection.getData(nameValuePairs, "api/get_season.php");
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_SEASON);
         }
 
         @Override
@@ -559,7 +560,7 @@ public class CreateContestActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... args) {
-            return WebAPIConnection.getData(nameValuePairs, "api/get_prize_breakup.php");
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_PRIZE_BREAKUP);
         }
 
         @Override
@@ -638,7 +639,7 @@ public class CreateContestActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... args) {
-            return WebAPIConnection.getData(nameValuePairs, "api/create_contest.php");
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_CREATE_CONTEST);
         }
 
         @Override

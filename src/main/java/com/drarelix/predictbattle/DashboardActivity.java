@@ -106,7 +106,7 @@ public class DashboardActivity extends AppCompatActivity {
                 // another and are not ordered; whichever finishes last writes arrayModelPlayer.
                 new GetActiveSeasonId(this, nameValuePairs).execute();
             } else {
-                Tools.showAlertDialog(this, 4, "No Internet!", "Please check your Internet Connection");
+                Tools.showAlertDialog(this, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
             }
 
             if (Tools.isNetworkAvailable(this)) {
@@ -118,7 +118,7 @@ public class DashboardActivity extends AppCompatActivity {
                 nameValuePairs.add(new BasicNameValuePair("appVersionInstalled", "1.5"));
                 new UpdateAppVersionNameAsyncTask(this, nameValuePairs).execute();
             } else {
-                Tools.showAlertDialog(this, 4, "No Internet!", "Please check your Internet Connection");
+                Tools.showAlertDialog(this, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
             }
 
             // The upgrade check runs after the version report has only been started, not finished,
@@ -148,7 +148,7 @@ public class DashboardActivity extends AppCompatActivity {
         // NotificationChannel exists only from API 26; on older devices the constructor fails and
         // this catch skips both channel creation and the topic subscription.
         try {
-            NotificationChannel channel = new NotificationChannel("Predict Battle", "Predict Battle", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = new NotificationChannel(UserConstants.FIREBASE_NOTIFY_CHANNEL_ID, "Predict Battle", NotificationManager.IMPORTANCE_DEFAULT);
             channel.enableLights(true);
             channel.enableVibration(true);
             // Channel sound and attributes are fixed when the channel is first created; later
@@ -157,7 +157,7 @@ public class DashboardActivity extends AppCompatActivity {
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
 
-            FirebaseMessaging.getInstance().subscribeToTopic("dashboard")
+            FirebaseMessaging.getInstance().subscribeToTopic(UserConstants.FIREBASE_TOPIC_DASHBOARD)
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
@@ -331,7 +331,7 @@ public class DashboardActivity extends AppCompatActivity {
                 nameValuePairs.add(new BasicNameValuePair("playerId", profileId));
                 new GetAppVersionAsyncTask(this, nameValuePairs).execute();
             } else {
-                Tools.showAlertDialog(this, 4, "No Internet!", "Please check your Internet Connection");
+                Tools.showAlertDialog(this, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
             }
         } catch (Exception ex) {
 
@@ -416,7 +416,7 @@ public class DashboardActivity extends AppCompatActivity {
 
         protected String doInBackground(Void... urls) {
             // Runs on a background thread; the network call must not happen on the main thread.
-            return WebAPIConnection.getData(nameValuePairs, "api/get_upgrade_version.php");
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_UPGRADE_VERSION);
         }
 
         protected void onPostExecute(String response) {
@@ -732,7 +732,7 @@ public class DashboardActivity extends AppCompatActivity {
         }
 
         protected String doInBackground(Void... urls) {
-            return WebAPIConnection.getData(nameValuePairs, "api/get_active_seasonid.php");
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_GET_ACTIVE_SEASON_ID);
         }
 
         protected void onPostExecute(String response) {
@@ -835,7 +835,7 @@ public class DashboardActivity extends AppCompatActivity {
         }
 
         protected String doInBackground(Void... urls) {
-            return WebAPIConnection.getData(nameValuePairs, "api/update_version_name.php");
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_VERSION_NAME);
         }
 
         protected void onPostExecute(String response) {

@@ -20,7 +20,7 @@ public class HelpActivity extends AppCompatActivity {
         setContentView(R.layout.activity_help);
         Tools.setSystemBarColor(this, R.color.black);
         WebView browser = (WebView) findViewById(R.id.webview);
-       browser.loadUrl(UserConstants.BASE_URL+"help_2!2.php");
+       browser.loadUrl(UserConstants.BASE_URL+UserConstants.WEBDATA_HELP);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarBackarrow);
         toolbar.setTitle("Help");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

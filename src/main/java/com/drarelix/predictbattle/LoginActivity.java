@@ -64,7 +64,7 @@ public class LoginActivity extends AppCompatActivity {
                                 nameValuePairs.add(new BasicNameValuePair("loginPassword", password.getText().toString()));
                                 new UserValidationAsyncTask(LoginActivity.this, nameValuePairs).execute();
                             } else {
-                                Tools.showAlertDialog(LoginActivity.this, 4, "No Internet!", "Please check your Internet Connection");
+                                Tools.showAlertDialog(LoginActivity.this, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
                             }
                         }
                     } catch (Exception ex) {

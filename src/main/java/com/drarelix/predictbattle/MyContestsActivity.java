@@ -66,7 +66,7 @@ public class MyContestsActivity extends AppCompatActivity {
                 nameValuePairs.add(new BasicNameValuePair("playerId", profileId));
                 new GetMatchContestAsyncTask(this, nameValuePairs).execute();
             } else {
-                Tools.showAlertDialog(this, 4, "No Internet!", "Please check your Internet Connection");
+                Tools.showAlertDialog(this, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
             }
             rv_matchContest = (RecyclerView) findViewById(R.id.rv_matchContest);
             rv_matchContest.setLayoutManager(new LinearLayoutManager(this));
@@ -106,7 +106,7 @@ public class MyContestsActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            return WebAPIConnection.getData(nameValuePairs, "api/get_match_contest.php");
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_MATCH_CONTEST);
         }
 
         @Override

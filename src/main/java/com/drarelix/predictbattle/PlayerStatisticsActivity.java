@@ -142,7 +142,7 @@ public class PlayerStatisticsActivity extends AppCompatActivity implements Swipe
                 requestDataTask.execute();
             } else {
                 Tools.showAlertDialog(PlayerStatisticsActivity.this,
-                        4, "No Internet!", "Please check your Internet Connection");
+                        UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
 
                 // Without network no task runs, so the spinner must be stopped here or it would
                 // spin forever.
@@ -201,7 +201,7 @@ public class PlayerStatisticsActivity extends AppCompatActivity implements Swipe
         @Override
         protected String doInBackground(Void... voids) {
             // Runs on a background thread; the two name/value pairs are sent as the request parameters.
-            return WebAPIConnection.getData(nameValuePairs, "api/get_player_statistics.php");
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_PLAYER_STATISTICS);
         }
 
         @Override

@@ -98,7 +98,7 @@ public class PlayerWalletBalanceActivity extends AppCompatActivity {
                 requestDataTask.execute();
             } else {
                 Tools.showAlertDialog(PlayerWalletBalanceActivity.this,
-                        4, "No Internet!", "Please check your Internet Connection");
+                        UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
             }
 
             // Network is checked a second time, so when offline the alert is shown twice.
@@ -110,7 +110,7 @@ public class PlayerWalletBalanceActivity extends AppCompatActivity {
                 requestDataTask.execute();
             } else {
                 Tools.showAlertDialog(PlayerWalletBalanceActivity.this,
-                        4, "No Internet!", "Please check your Internet Connection");
+                        UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
             }
         } catch (Exception e) {
 
@@ -148,7 +148,7 @@ public class PlayerWalletBalanceActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            return WebAPIConnection.getData(nameValuePairs, "api/get_player_wallet_balance.php");
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_PLAYER_WALLET_BALANCE);
         }
 
         @Override
@@ -231,7 +231,7 @@ public class PlayerWalletBalanceActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            return WebAPIConnection.getData(nameValuePairs, "api/get_player_transaction_history.php");
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_PLAYER_TRANSACTION_HISTORY);
         }
 
         @Override

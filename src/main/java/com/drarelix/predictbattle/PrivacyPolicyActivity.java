@@ -26,7 +26,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             WebView browser = (WebView) findViewById(R.id.webview);
             // The page is loaded in this WebView; no links or JavaScript settings are changed
             // here.
-            browser.loadUrl(UserConstants.BASE_URL + "privacypolicy.php");
+            browser.loadUrl(UserConstants.BASE_URL + UserConstants.WEBDATA_PRIVACY_POLICY);
 
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarBackarrow);
             toolbar.setTitle("Privacy Policy");

@@ -165,7 +165,7 @@ public class ReviewCreateContestActivity extends AppCompatActivity {
                             nameValuePairs.add(new BasicNameValuePair("contestIcon", "" + contestIconName));
                             new UpdateContestAsyncTask(ReviewCreateContestActivity.this, nameValuePairs).execute();
                         } else {
-                            Tools.showAlertDialog(ReviewCreateContestActivity.this, 4, "No Internet!", "Please check your Internet Connection");
+                            Tools.showAlertDialog(ReviewCreateContestActivity.this, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
                         }
                     } catch (Exception ex) {
                     }
@@ -533,7 +533,7 @@ public class ReviewCreateContestActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... arg0) {
             // Runs off the main thread. Any result, including null, is handled in onPostExecute.
-            return WebAPIConnection.getData(nameValuePairs, "api/update_contest.php");
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_UPDATE_CONTEST);
         }
 
         @Override

@@ -26,7 +26,7 @@ public class RulesActivity extends AppCompatActivity {
 
             WebView browser = (WebView) findViewById(R.id.webview);
             // The page is loaded from BASE_URL at every creation. Nothing is bundled locally.
-            browser.loadUrl(UserConstants.BASE_URL+"rules.php");
+            browser.loadUrl(UserConstants.BASE_URL+UserConstants.WEBDATA_RULES);
 
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarBackarrow);
             toolbar.setTitle("Rules");

@@ -21,7 +21,7 @@ public class TermsOfServiceActivity extends AppCompatActivity {
             Tools.setSystemBarColor(this, R.color.black);
 
             WebView browser = (WebView) findViewById(R.id.webview);
-            browser.loadUrl(UserConstants.BASE_URL + "termsofservice.php");
+            browser.loadUrl(UserConstants.BASE_URL + UserConstants.WEBDATA_TERMS_OF_SERVICE);
 
             Toolbar toolbar = findViewById(R.id.toolbarBackarrow);
             toolbar.setTitle("Terms of Service");

@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarelix.predictbattle.model.ModelPlayer;
 import com.drarelix.predictbattle.util.Tools;
+import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -320,7 +321,7 @@ public class UserRegisterActivity extends AppCompatActivity {
 
                                 new GetUserRegisterAsyncTask(UserRegisterActivity.this, nameValuePairs).execute();
                             } else {
-                                Tools.showAlertDialog(UserRegisterActivity.this, 4, "No Internet!", "Please check your Internet Connection");
+                                Tools.showAlertDialog(UserRegisterActivity.this, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
                             }
                         } else {
                             Toast.makeText(UserRegisterActivity.this, "Invalid Code!", Toast.LENGTH_LONG).show();
@@ -399,7 +400,7 @@ public class UserRegisterActivity extends AppCompatActivity {
         }
 
         protected String doInBackground(Void... args0) {
-            return WebAPIConnection.getData(this.nameValuePairs, "api/create_user.php");
+            return WebAPIConnection.getData(this.nameValuePairs, UserConstants.WEBDATA_USER_REGISTER);
         }
 
         protected void onPostExecute(final String result) {

@@ -38,7 +38,7 @@ public abstract class AppTestBase {
     public void freshInstall() {
         AppStart.pointAppAtStandIn();
         WebServerStandIn.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences(UserConstants.PREFS_NAME, 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserConstants.PREFS_NAME, UserConstants.PRIVATE_MODE).edit().clear().commit();
     }
 
     /** Runs the main looper, its clock and the background tasks until the condition holds. */

@@ -117,7 +117,7 @@ public class AdapterAllContestWinners extends RecyclerView.Adapter<RecyclerView.
                     new GetWinnerProfileAsyncTask(ctx, nameValuePairs, view).execute();
                 } else {
                     // The alert appears once for every row bound while offline.
-                    Tools.showAlertDialog(ctx, 4, "No Internet!", "Please check your Internet Connection");
+                    Tools.showAlertDialog(ctx, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
                 }
 
 
@@ -181,7 +181,7 @@ public class AdapterAllContestWinners extends RecyclerView.Adapter<RecyclerView.
         protected String doInBackground(Void... userIds) {
             // Runs off the UI thread. The only parameter sent is the contest id placed in
             // nameValuePairs.
-            return WebAPIConnection.getData(nameValuePairs, "api/get_winner_profile.php");
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_WINNER_PROFILE);
         }
 
         @Override

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarelix.predictbattle.R;
 import com.drarelix.predictbattle.model.ModelMatch;
 import com.drarelix.predictbattle.util.Tools;
+import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -361,7 +362,7 @@ public class AdapterLiveChallenges extends RecyclerView.Adapter<RecyclerView.Vie
         }else{
             // With no connection nothing is saved, so the rows are drawn again from their models.
             notifyDataSetChanged();
-            Tools.showAlertDialog(ctx, 4, "No Internet!", "Please check your Internet Connection");
+            Tools.showAlertDialog(ctx, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
         }
 
 
@@ -384,9 +385,9 @@ public class AdapterLiveChallenges extends RecyclerView.Adapter<RecyclerView.Vie
                     // The next tick is queued before parsing; the past-time branch and the catch
                     // below remove it.
                     handler.postDelayed(this, 1000);
-                    // The pattern repeats DATE_FORMAT; a challenge time in any other form makes
-                    // parse throw, and the label stays "00:00".
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    // A challenge time in any other form than DATE_FORMAT makes parse throw, and
+                    // the label stays "00:00".
+                    SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
 
                     Date event_date = dateFormat.parse(EVENT_DATE_TIME);
                     Date current_date = new Date();
@@ -456,7 +457,7 @@ public class AdapterLiveChallenges extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         protected String doInBackground(Void... arg0) {
 
-            return WebAPIConnection.getData(nameValuePairs, "api/update_challenge_predictions.php");
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_UPDATE_CHALLENGE_PREDICTIONS);
 
 
         }

@@ -222,7 +222,7 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
 
                             } else {
                                 notifyItemChanged(position);
-                                Tools.showAlertDialog(ctx, 4, "No Internet!", "Please check your Internet Connection");
+                                Tools.showAlertDialog(ctx, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
                             }
                         } catch (Exception ex) {
                         }
@@ -252,7 +252,7 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
 
                         } else {
                             notifyItemChanged(position);
-                            Tools.showAlertDialog(ctx, 4, "No Internet!", "Please check your Internet Connection");
+                            Tools.showAlertDialog(ctx, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
                         }
                     }
                 });
@@ -290,7 +290,7 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
                     handler.postDelayed(this, 1000);
                     // A new formatter is built on every tick because SimpleDateFormat is not
                     // thread-safe; it parses in the device's default time zone.
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
                     Date event_date = dateFormat.parse(EVENT_DATE_TIME);
                     Date current_date = new Date();
                     if (!current_date.after(event_date)) {
@@ -358,7 +358,7 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         protected String doInBackground(Void... arg0) {
-            return WebAPIConnection.getData(nameValuePairs, "api/update_predictions.php");
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_UPDATE_PREDICTIONS);
         }
 
         @Override

@@ -202,7 +202,7 @@ public class AdapterMatchContest extends RecyclerView.Adapter<RecyclerView.ViewH
                 new GetPlayerPredictionAsyncTask(ctx, nameValuePairs, view).execute();
             }
             else {
-                Tools.showAlertDialog(ctx, 4, "No Internet!", "Please check your Internet Connection");
+                Tools.showAlertDialog(ctx, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
             }
 
             view.rv_matchPredictions.setLayoutManager(new LinearLayoutManager(ctx));
@@ -250,7 +250,7 @@ public class AdapterMatchContest extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         protected String doInBackground(Void... arg0) {
-            return WebAPIConnection.getData(nameValuePairs,"api/get_match_predictions.php");
+            return WebAPIConnection.getData(nameValuePairs,UserConstants.WEBDATA_MATCH_PREDICTIONS);
         }
 
         @Override

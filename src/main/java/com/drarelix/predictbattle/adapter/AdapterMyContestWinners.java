@@ -122,7 +122,7 @@ public class AdapterMyContestWinners extends RecyclerView.Adapter<RecyclerView.V
                     nameValuePairs.add(new BasicNameValuePair("contestId", ""+modelContestWinners.getContestId()));
                     new GetWinnerProfileAsyncTask(ctx, nameValuePairs, view).execute();
                 } else {
-                    Tools.showAlertDialog(ctx, 4, "No Internet!", "Please check your Internet Connection");
+                    Tools.showAlertDialog(ctx, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
                 }
 
 
@@ -181,7 +181,7 @@ public class AdapterMyContestWinners extends RecyclerView.Adapter<RecyclerView.V
         }
 
         protected String doInBackground(final Void... args) {
-            return 	WebAPIConnection.getData(nameValuePairs, "api/get_winner_profile.php");
+            return 	WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_WINNER_PROFILE);
         }
 
         protected void onPostExecute(String result) {

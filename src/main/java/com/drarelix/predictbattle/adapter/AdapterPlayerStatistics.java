@@ -21,6 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.drarelix.predictbattle.R;
 import com.drarelix.predictbattle.model.ModelPlayerPrediction;
 import com.drarelix.predictbattle.util.Tools;
+import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -271,7 +272,7 @@ public class AdapterPlayerStatistics extends RecyclerView.Adapter<RecyclerView.V
                                     // this adapter must be built with an Activity context.
                                     new GetPointsBreakupAsyncTask(ctx, nameValuePairs).execute();
                                 } else {
-                                    Tools.showAlertDialog(ctx, 4, "No Internet!", "Please check your Internet Connection");
+                                    Tools.showAlertDialog(ctx, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
                                 }
                             }
                         } catch (Exception e) {
@@ -324,7 +325,7 @@ public class AdapterPlayerStatistics extends RecyclerView.Adapter<RecyclerView.V
         protected String doInBackground(Void... voids) {
 
             // Runs on a background thread; the result is handed to onPostExecute on the UI thread.
-            return WebAPIConnection.getData(nameValuePairs, "api/get_points_breakup.php");
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_POINTS_BREAKUP);
         }
 
         @Override

@@ -19,6 +19,7 @@ import com.drarelix.predictbattle.R;
 import com.drarelix.predictbattle.adapter.AdapterAllContestWinners;
 import com.drarelix.predictbattle.model.ModelContestWinners;
 import com.drarelix.predictbattle.util.Tools;
+import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
 import org.apache.http.NameValuePair;
 
@@ -93,7 +94,7 @@ public class FragmentAllContestWinners extends Fragment {
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
                 new GetAllContestWinnersAsyncTask(getActivity(), nameValuePairs).execute();
             }
-            else { Tools.showAlertDialog(getActivity(), 4, "No Internet!", "Please check your Internet Connection"); }
+            else { Tools.showAlertDialog(getActivity(), UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection"); }
         } catch (Exception e) { }
     }
 
@@ -119,7 +120,7 @@ public class FragmentAllContestWinners extends Fragment {
 
         @Override
         protected String doInBackground(Void... voids) {
-            String response = WebAPIConnection.getData(nameValuePairs, "api/get_all_contest_winners.php");
+            String response = WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_ALL_CONTEST_WINNERS);
             return response;
         }
 

@@ -73,7 +73,7 @@ public class FragmentCompletedMatches extends Fragment {
                 // thread only after onCreateView has returned, so the adapter exists by then.
                 new GetAllCompletedMatchesAsyncTask(getActivity(), nameValuePairs).execute();
             }
-            else { Tools.showAlertDialog(getActivity(), 4, "No Internet!", "Please check your Internet Connection"); }
+            else { Tools.showAlertDialog(getActivity(), UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection"); }
 
             // Finding Views
             rv_completedMatches = (RecyclerView)root.findViewById(R.id.rv_completedMatches);
@@ -118,7 +118,7 @@ public class FragmentCompletedMatches extends Fragment {
 
         @Override
         protected String doInBackground(Void... voids) {
-            String response = WebAPIConnection.getData(nameValuePairs, "api/get_all_completed_matches.php");
+            String response = WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_ALL_COMPLETED_MATCHES);
             return response;
         }
 

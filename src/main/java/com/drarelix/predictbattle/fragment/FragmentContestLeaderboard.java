@@ -21,6 +21,7 @@ import com.drarelix.predictbattle.adapter.AdapterContestLeaderboard;
 import com.drarelix.predictbattle.model.ModelContest;
 import com.drarelix.predictbattle.model.ModelLeaderboard;
 import com.drarelix.predictbattle.util.Tools;
+import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -92,7 +93,7 @@ public class FragmentContestLeaderboard extends Fragment implements SwipeRefresh
                 nameValuePairs.add(new BasicNameValuePair("contestId", "" + modelContest.getContestId()));
                 new GetContestLeaderboardAsyncTask(getActivity(), nameValuePairs).execute();
             }
-            else { Tools.showAlertDialog(getActivity(), 4, "No Internet!", "Please check your Internet Connection"); swipeRefresh.setRefreshing(false); }
+            else { Tools.showAlertDialog(getActivity(), UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection"); swipeRefresh.setRefreshing(false); }
 
             // Finding Views
             rv_leaderboard = (RecyclerView)root.findViewById(R.id.rv_leaderboard);
@@ -136,7 +137,7 @@ public class FragmentContestLeaderboard extends Fragment implements SwipeRefresh
 
         @Override
         protected String doInBackground(Void... voids) {
-            String response = WebAPIConnection.getData(nameValuePairs, "api/get_contest_leaderboard.php");
+            String response = WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_CONTEST_LEADERBOARD);
             return response;
         }
 

@@ -82,7 +82,7 @@ public class FragmentHome extends Fragment {
                 new GetHomeMatchesAsyncTask(activity, nameValuePairs(playerId), UserConstants.WEBDATA_UPCOMING_PREDICTIONS, adapterUpcomingPredictions).execute();
                 new GetHomeMatchesAsyncTask(activity, nameValuePairs(playerId), UserConstants.WEBDATA_LIVE_MATCHES, adapterMatches).execute();
             } else {
-                Tools.showAlertDialog(activity, 4, "No Internet!", "Please check your Internet Connection");
+                Tools.showAlertDialog(activity, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
             }
         } catch (Exception ex) {
         }

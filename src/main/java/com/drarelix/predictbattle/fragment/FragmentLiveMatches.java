@@ -58,7 +58,7 @@ public class FragmentLiveMatches extends Fragment { private AdapterLiveMatches a
                 nameValuePairs.add(new BasicNameValuePair("seasonId", UserConstants.ACTIVE_SEASON_ID));
                 new GetAllLiveMatchesAsyncTask(getActivity(), nameValuePairs).execute();
             } else {
-                Tools.showAlertDialog(getActivity(), 4, "No Internet!", "Please check your Internet Connection");
+                Tools.showAlertDialog(getActivity(), UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
             }
 
             rv_liveMatches = root.findViewById(R.id.rv_liveMatches);
@@ -113,7 +113,7 @@ public class FragmentLiveMatches extends Fragment { private AdapterLiveMatches a
         @Override
         protected String doInBackground(Void... params) {
             String result = WebAPIConnection.getData(nameValuePairs,
-                    "api/get_all_live_matches.php");
+                    UserConstants.WEBDATA_ALL_LIVE_MATCHES);
             return result;
         }
 

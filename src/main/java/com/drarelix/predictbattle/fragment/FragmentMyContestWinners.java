@@ -20,6 +20,7 @@ import com.drarelix.predictbattle.R;
 import com.drarelix.predictbattle.adapter.AdapterMyContestWinners;
 import com.drarelix.predictbattle.model.ModelContestWinners;
 import com.drarelix.predictbattle.util.Tools;
+import com.drarelix.predictbattle.util.UserConstants;
 import com.drarelix.predictbattle.webapi.WebAPIConnection;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -87,7 +88,7 @@ public class FragmentMyContestWinners extends Fragment implements SwipeRefreshLa
                 nameValuePairs.add(new BasicNameValuePair("playerId", profileId));
                 new GetMyContestWinnersAsyncTask(getActivity(), nameValuePairs).execute();
             } else {
-                Tools.showAlertDialog(getActivity(),  4, "No Internet!","Please check your Internet Connection");
+                Tools.showAlertDialog(getActivity(),  UserConstants.ALERT_INTERNET, "No Internet!","Please check your Internet Connection");
             }
         } catch (Exception ex) {
 
@@ -129,7 +130,7 @@ public class FragmentMyContestWinners extends Fragment implements SwipeRefreshLa
         @Override
         protected String doInBackground(Void... params) {
             String result = WebAPIConnection.getData(nameValuePairs,
-                    "api/get_my_contest_winners.php");
+                    UserConstants.WEBDATA_MY_CONTEST_WINNERS);
             return result;
         }
 

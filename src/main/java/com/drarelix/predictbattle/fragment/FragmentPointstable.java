@@ -95,7 +95,7 @@ public class FragmentPointstable extends Fragment implements SwipeRefreshLayout.
             arrayModelPointsTable.clear();
             new GetTeamPointsTable1AsyncTask(getActivity(), nameValuePairs).execute();
         } else {
-            Tools.showAlertDialog(getActivity(), 4, "No Internet!", "Please check your Internet Connection");
+            Tools.showAlertDialog(getActivity(), UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
         }
 
         // Network availability is checked separately for each group. The two checks can disagree,
@@ -107,7 +107,7 @@ public class FragmentPointstable extends Fragment implements SwipeRefreshLayout.
             arrayModelPointsTable2.clear();
             new GetTeamPointsTable2AsyncTask(getActivity(), nameValuePairs).execute();
         } else {
-            Tools.showAlertDialog(getActivity(), 4, "No Internet!", "Please check your Internet Connection");
+            Tools.showAlertDialog(getActivity(), UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
             // Only the group-2 path stops the refresh spinner, because group 2's task is the one
             // that clears it in onPostExecute.
             swipeRefresh.setRefreshing(false);
@@ -149,7 +149,7 @@ public class FragmentPointstable extends Fragment implements SwipeRefreshLayout.
         @Override
         protected String doInBackground(Void... params) {
             String result = WebAPIConnection.getData(nameValuePairs,
-                    "api/get_ipl_points_table.php");
+                    UserConstants.WEBDATA_IPL_POINTS_TABLE);
             return result;
         }
 
@@ -225,7 +225,7 @@ public class FragmentPointstable extends Fragment implements SwipeRefreshLayout.
         @Override
         protected String doInBackground(Void... params) {
             String result = WebAPIConnection.getData(nameValuePairs,
-                    "api/get_ipl_points_table.php");
+                    UserConstants.WEBDATA_IPL_POINTS_TABLE);
             return result;
         }
 

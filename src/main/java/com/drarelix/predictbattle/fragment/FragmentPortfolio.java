@@ -208,7 +208,7 @@ public class FragmentPortfolio extends Fragment implements SwipeRefreshLayout.On
                 getPortfolioAsyncTask = new GetPortfolioAsyncTask(getActivity(), nameValuePairs);
                 getPortfolioAsyncTask.execute();
             } else {
-                Tools.showAlertDialog(getActivity(), 4, "No Internet!", "Please check your Internet Connection");
+                Tools.showAlertDialog(getActivity(), UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
                 // swipeRefresh is assigned only after the first RefreshData call in onCreateView,
                 // so on that first offline call this line throws and the catch swallows it.
                 swipeRefresh.setRefreshing(false);
@@ -242,7 +242,7 @@ public class FragmentPortfolio extends Fragment implements SwipeRefreshLayout.On
 
         @Override
         protected String doInBackground(Void... params) {
-            return WebAPIConnection.getData(nameValuePairs, "api/get_contests.php");
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_CONTESTS);
 
         }
 

@@ -79,7 +79,7 @@ public class FragmentTeams extends Fragment {
                 new GetTeamsAsyncTask(getActivity(), nameValuePairs).execute();
 
             } else {
-                Tools.showAlertDialog(getActivity(), 4, "No Internet!", "Please check your Internet Connection");
+                Tools.showAlertDialog(getActivity(), UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
             }
         } catch (Exception e) {
         }
@@ -114,7 +114,7 @@ public class FragmentTeams extends Fragment {
 
         @Override
         protected String doInBackground(Void... params) {
-            return WebAPIConnection.getData(nameValuePairs, "api/get_teams.php");
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_TEAMS);
         }
 
         @Override

@@ -82,7 +82,7 @@ public class FragmentWinners extends Fragment implements SwipeRefreshLayout.OnRe
 
                 new GetCompletedSeasonAsyncTask(getActivity(), nameValuePairs).execute();
             } else {
-                Tools.showAlertDialog(getActivity(), 4, "No Internet!", "Please check your Internet Connection");
+                Tools.showAlertDialog(getActivity(), UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
                 swipeRefresh.setRefreshing(false);
             }
         } catch (Exception e) {
@@ -121,7 +121,7 @@ public class FragmentWinners extends Fragment implements SwipeRefreshLayout.OnRe
 
         @Override
         protected String doInBackground(Void... params) {
-            return WebAPIConnection.getData(nameValuePairs, "api/get_completed_seasons.php");
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_COMPLETED_SEASONS);
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.drarelix.predictbattle.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class UserConstants {
@@ -11,9 +12,9 @@ public class UserConstants {
     public static SharedPreferences SHARED_PREFERENCES;
     public static String PREFS_NAME="predictbattle_shared_preference";
     /**
-     * Value 0 matches Context.MODE_PRIVATE, so the preferences file is readable only by this app.
+     * The preferences file is readable only by this app.
      */
-    public static int PRIVATE_MODE = 0;
+    public static int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public static String BASE_URL = "https://www.battlehost.example/game/";
     public static String BASE_URL_HTTPS = "https://www.battlehost.example/game/";

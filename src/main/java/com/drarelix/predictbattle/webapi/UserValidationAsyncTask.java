@@ -56,7 +56,7 @@ public class UserValidationAsyncTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         // This runs on a background thread. It posts the nameValuePairs to the login endpoint and returns
         // the raw response body.
-        return WebAPIConnection.getData(nameValuePairs, "api/login.php");
+        return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_LOGIN);
     }
 
     @Override
