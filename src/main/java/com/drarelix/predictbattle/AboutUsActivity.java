@@ -23,7 +23,7 @@ public class AboutUsActivity extends AppCompatActivity {
 
             Tools.setSystemBarColor(this, R.color.black);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarBackarrow);
+            Toolbar toolbar = findViewById(R.id.toolbarBackarrow);
             toolbar.setTitle("About Us");
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -39,7 +39,7 @@ public class AboutUsActivity extends AppCompatActivity {
                 }
             });
 
-            versionNo=(TextView) findViewById(R.id.versionNo);
+            versionNo=findViewById(R.id.versionNo);
             // The version shown is a fixed string and does not follow the app's build version.
             versionNo.setText("1.5");
         }catch (Exception e){}

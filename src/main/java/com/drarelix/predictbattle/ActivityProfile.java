@@ -38,7 +38,7 @@ public class ActivityProfile extends AppCompatActivity {
 
         Tools.setSystemBarColor(this, R.color.red_systembar);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarBackarrow);
+        Toolbar toolbar = findViewById(R.id.toolbarBackarrow);
         toolbar.setTitle("My Profile");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,15 +52,15 @@ public class ActivityProfile extends AppCompatActivity {
             }
         });
 
-        fullname = (TextView) findViewById(R.id.fullname);
-        username = (TextView) findViewById(R.id.username);
-        contest = (TextView) findViewById(R.id.contest);
-        wallet = (TextView) findViewById(R.id.wallet);
-        winnings = (TextView) findViewById(R.id.winnings);
-        mobile_no = (TextView) findViewById(R.id.mobile_no);
-        email_id = (TextView) findViewById(R.id.email_id);
-        walletBalance=(LinearLayout) findViewById(R.id.walletBalance);
-        profile_image = (ImageView) findViewById(R.id.profile_image);
+        fullname = findViewById(R.id.fullname);
+        username = findViewById(R.id.username);
+        contest = findViewById(R.id.contest);
+        wallet = findViewById(R.id.wallet);
+        winnings = findViewById(R.id.winnings);
+        mobile_no = findViewById(R.id.mobile_no);
+        email_id = findViewById(R.id.email_id);
+        walletBalance=findViewById(R.id.walletBalance);
+        profile_image = findViewById(R.id.profile_image);
 
         //fetch playerId
         String profileId = Tools.getSPString(this, getString(R.string.pref_player_id), "0");

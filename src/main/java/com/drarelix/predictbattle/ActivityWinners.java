@@ -26,7 +26,7 @@ public class ActivityWinners extends AppCompatActivity {
 
             Tools.setSystemBarColor(this, R.color.black);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarBackarrow);
+            Toolbar toolbar = findViewById(R.id.toolbarBackarrow);
             toolbar.setTitle("All Contests");
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -40,13 +40,13 @@ public class ActivityWinners extends AppCompatActivity {
                 }
             });
 
-            viewpager_allContest = (ViewPager) findViewById(R.id.viewpager_allContest);
+            viewpager_allContest = findViewById(R.id.viewpager_allContest);
             // Setup the viewpager
             setupViewPager(viewpager_allContest);
 
             // Tab buttons are effectively final locals so the listeners below can capture them.
-            Button MyContest = (Button) findViewById(R.id.MyContest);
-            Button AllContest = (Button) findViewById(R.id.AllContest);
+            Button MyContest = findViewById(R.id.MyContest);
+            Button AllContest = findViewById(R.id.AllContest);
 
             //set first tab painted
             MyContest.setBackground(getResources().getDrawable(R.drawable.tab_rounded_green));

@@ -45,13 +45,13 @@ public class AllMatchesActivity extends AppCompatActivity{
                 }
             });
 
-            viewpager_allMatches= (ViewPager)findViewById(R.id.viewpager_allMatches);
+            viewpager_allMatches= findViewById(R.id.viewpager_allMatches);
             // The adapter must be set before the buttons and the page listener below use page
             // indexes 0 and 1.
             setupViewPager(viewpager_allMatches);
 
-            Button liveMatches=(Button)findViewById(R.id.liveMatches);
-            Button completedMatches=(Button)findViewById(R.id.completedMatches);
+            Button liveMatches=findViewById(R.id.liveMatches);
+            Button completedMatches=findViewById(R.id.completedMatches);
 
             // Page 0 is selected when the pager starts, so the live button starts highlighted.
             liveMatches.setBackground(getResources().getDrawable(R.drawable.tab_rounded_green));

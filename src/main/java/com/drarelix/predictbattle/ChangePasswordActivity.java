@@ -60,14 +60,14 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 }
             });
 
-            change_pass_icon = (ImageView)findViewById(R.id.change_pass_icon);
+            change_pass_icon = findViewById(R.id.change_pass_icon);
             String Url = UserConstants.BASE_IMAGES_ASSETS_URL + "change_pass_icon.png";
             Tools.displayImageRoundfromURL(this, change_pass_icon, Url);
 
-            newPassword = (TextInputEditText) findViewById(R.id.newPassword);
-            confirmNewPassword = (TextInputEditText) findViewById(R.id.confirmNewPassword);
+            newPassword = findViewById(R.id.newPassword);
+            confirmNewPassword = findViewById(R.id.confirmNewPassword);
 
-            submit = (Button) findViewById(R.id.submit);
+            submit = findViewById(R.id.submit);
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

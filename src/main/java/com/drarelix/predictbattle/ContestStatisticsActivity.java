@@ -42,14 +42,14 @@ public class ContestStatisticsActivity extends AppCompatActivity{
 
             Tools.setSystemBarColor(this, R.color.black);
 
-            contestName = (TextView)findViewById(R.id.contestName);
-            contestIcon = (ImageView)findViewById(R.id.contestIcon);
-            progressPercent = (TextView)findViewById(R.id.progressPercent);
-            contestProgress = (ProgressBar)findViewById(R.id.contestProgress);
-            contestSize = (TextView)findViewById(R.id.contestSize);
-            entryFees = (TextView)findViewById(R.id.entryFees);
-            players = (TextView)findViewById(R.id.players);
-            prizePool = (TextView)findViewById(R.id.prizePool);
+            contestName = findViewById(R.id.contestName);
+            contestIcon = findViewById(R.id.contestIcon);
+            progressPercent = findViewById(R.id.progressPercent);
+            contestProgress = findViewById(R.id.contestProgress);
+            contestSize = findViewById(R.id.contestSize);
+            entryFees = findViewById(R.id.entryFees);
+            players = findViewById(R.id.players);
+            prizePool = findViewById(R.id.prizePool);
 
             // If the extra is missing, the next line throws and the outer catch leaves the rest of
             // the screen unset.
@@ -103,12 +103,12 @@ public class ContestStatisticsActivity extends AppCompatActivity{
                 }
             });
 
-            viewpager_contest_stats= (ViewPager)findViewById(R.id.viewpager_contest_stats);
+            viewpager_contest_stats= findViewById(R.id.viewpager_contest_stats);
             // Must run after modelContest is read, because both fragments are built from it.
             setupViewPager(viewpager_contest_stats);
 
-            Button leaderboard=(Button)findViewById(R.id.leaderboard);
-            Button winnings=(Button)findViewById(R.id.winnings);
+            Button leaderboard=findViewById(R.id.leaderboard);
+            Button winnings=findViewById(R.id.winnings);
 
             leaderboard.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -144,9 +144,9 @@ public class CreateContestActivity extends AppCompatActivity {
             // Root content view, used as the anchor for the validation snackbars in clickAction.
             parent_view = findViewById(android.R.id.content);
 
-            btCreateContest =(Button) findViewById(R.id.btCreateContest);
+            btCreateContest =findViewById(R.id.btCreateContest);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarBackarrow);
+            Toolbar toolbar = findViewById(R.id.toolbarBackarrow);
             toolbar.setTitle("New Contest");
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -203,7 +203,7 @@ public class CreateContestActivity extends AppCompatActivity {
                             String additionalMoneyValue = additionalMoney.getText().toString();
                             nameValuePairs.add(new BasicNameValuePair("additionalMoney", additionalMoneyValue));
 
-                            new CreateContestActivity.CreateContestAsyncTask(CreateContestActivity.this, nameValuePairs).execute();
+                            new CreateContestAsyncTask(CreateContestActivity.this, nameValuePairs).execute();
                         } else {
                             Tools.showAlertDialog(CreateContestActivity.this, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
                         }
@@ -233,13 +233,13 @@ public class CreateContestActivity extends AppCompatActivity {
             view_list.add(findViewById(R.id.lytPrizeBreakup));
             view_list.add(findViewById(R.id.lytPoints));
 
-            step_view_list.add((RelativeLayout) findViewById(R.id.stepSeasonName));
-            step_view_list.add((RelativeLayout) findViewById(R.id.stepContestName));
-            step_view_list.add((RelativeLayout) findViewById(R.id.stepEntryFees));
-            step_view_list.add((RelativeLayout) findViewById(R.id.stepAdditionalMoney));
-            step_view_list.add((RelativeLayout) findViewById(R.id.stepContestSize));
-            step_view_list.add((RelativeLayout) findViewById(R.id.stepPrizeBreakup));
-            step_view_list.add((RelativeLayout) findViewById(R.id.stepPoints));
+            step_view_list.add(findViewById(R.id.stepSeasonName));
+            step_view_list.add(findViewById(R.id.stepContestName));
+            step_view_list.add(findViewById(R.id.stepEntryFees));
+            step_view_list.add(findViewById(R.id.stepAdditionalMoney));
+            step_view_list.add(findViewById(R.id.stepContestSize));
+            step_view_list.add(findViewById(R.id.stepPrizeBreakup));
+            step_view_list.add(findViewById(R.id.stepPoints));
 
             // All sections start hidden, and only the first is shown, so the form is filled one
             // step at a time.
@@ -264,7 +264,7 @@ public class CreateContestActivity extends AppCompatActivity {
      */
     public void clickAction(View view) {
         try {
-            EditText contestName = (EditText) findViewById(R.id.contestName);
+            EditText contestName = findViewById(R.id.contestName);
             switch (view.getId()) {
                 case R.id.btSeasonName:
                     collapseAndContinue(0);
@@ -281,7 +281,7 @@ public class CreateContestActivity extends AppCompatActivity {
                     }
                     break;
                 case R.id.btEntryFees:
-                    EditText entryFees = (EditText) findViewById(R.id.entryFees);
+                    EditText entryFees = findViewById(R.id.entryFees);
                     entryFees.requestFocus();
                     // Only emptiness is checked here. The fee text is sent as typed, without
                     // numeric parsing.
@@ -294,13 +294,13 @@ public class CreateContestActivity extends AppCompatActivity {
                     }
                     break;
                 case R.id.btAdditionalMoney:
-                    EditText additionalMoney = (EditText) findViewById(R.id.additionalMoney);
+                    EditText additionalMoney = findViewById(R.id.additionalMoney);
                     additionalMoney.requestFocus();
                     collapseAndContinue(3);
                     break;
 
                 case R.id.btContestSize:
-                    EditText contestSize = (EditText) findViewById(R.id.contestSize);
+                    EditText contestSize = findViewById(R.id.contestSize);
                     contestSize.requestFocus();
                     // Only emptiness is checked here. The size text is sent as typed.
                     if (contestSize.getText().toString().trim().equals("")) {
@@ -313,7 +313,7 @@ public class CreateContestActivity extends AppCompatActivity {
                     break;
 
                 case R.id.btPrizeBreakup:
-                    Spinner prizeBreakup = (Spinner) findViewById(R.id.prizeBreakup);
+                    Spinner prizeBreakup = findViewById(R.id.prizeBreakup);
                     prizeBreakup.requestFocus();
                     collapseAndContinue(5);
                     break;

@@ -198,7 +198,7 @@ public class DashboardActivity extends AppCompatActivity {
      */
     private void initToolbar() {
         try {
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             actionBar = getSupportActionBar();
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -209,7 +209,7 @@ public class DashboardActivity extends AppCompatActivity {
             actionBar.setBackgroundDrawable(dr);
 
             // Action Bar Click Events
-            wallet_toolbar = (ImageView) findViewById(R.id.wallet_toolbar);
+            wallet_toolbar = findViewById(R.id.wallet_toolbar);
             wallet_toolbar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -231,9 +231,9 @@ public class DashboardActivity extends AppCompatActivity {
      */
     private void initComponent() {
         try {
-            tab_layout = (BottomNavigationView) findViewById(R.id.tab_layout);
-            viewpager_dashboard = (ViewPager) findViewById(R.id.viewpager_dashboard);
-            layout_dots = (LinearLayout) findViewById(R.id.layout_dots);
+            tab_layout = findViewById(R.id.tab_layout);
+            viewpager_dashboard = findViewById(R.id.viewpager_dashboard);
+            layout_dots = findViewById(R.id.layout_dots);
 
             bottom_sheet = findViewById(R.id.bottom_sheet);
             mBehavior = BottomSheetBehavior.from(bottom_sheet);
@@ -500,7 +500,7 @@ public class DashboardActivity extends AppCompatActivity {
      */
     private void initNavigationMenu() {
         try {
-            final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            final DrawerLayout drawer = findViewById(R.id.drawer_layout);
             final ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
                 public void onDrawerOpened(View drawerView) {
                     super.onDrawerOpened(drawerView);
@@ -513,7 +513,7 @@ public class DashboardActivity extends AppCompatActivity {
             toggle.syncState();
 
             // Handle Navigation Drawer Menu Clicks
-            final NavigationView nav_view = (NavigationView) findViewById(R.id.nav_view);
+            final NavigationView nav_view = findViewById(R.id.nav_view);
             nav_view.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
                 @Override
                 public boolean onNavigationItemSelected(MenuItem menuItem) {
@@ -620,7 +620,7 @@ public class DashboardActivity extends AppCompatActivity {
 
             // Set Profile Details, Invitefriends and Version
             View headerview = nav_view.getHeaderView(0);
-            RelativeLayout profile = (RelativeLayout) headerview.findViewById(R.id.profile);
+            RelativeLayout profile = headerview.findViewById(R.id.profile);
             profile.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -635,7 +635,7 @@ public class DashboardActivity extends AppCompatActivity {
                 }
             });
 
-            RelativeLayout inviteFriends = (RelativeLayout) headerview.findViewById(R.id.inviteFriends);
+            RelativeLayout inviteFriends = headerview.findViewById(R.id.inviteFriends);
             inviteFriends.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -656,18 +656,18 @@ public class DashboardActivity extends AppCompatActivity {
                 }
             });
 
-            ImageView inviteFriendImage = (ImageView) headerview.findViewById(R.id.inviteFriendImage);
+            ImageView inviteFriendImage = headerview.findViewById(R.id.inviteFriendImage);
             String InviteUrl = UserConstants.BASE_IMAGES_URL + "invitefriends.png";
             Tools.displayImageOriginalfromURL(this, inviteFriendImage, InviteUrl);
 
-            menu_versionNo = (TextView) findViewById(R.id.menu_versionNo);
+            menu_versionNo = findViewById(R.id.menu_versionNo);
             // Drawer footer shows the same fixed version as the one sent to the server in
             // onCreate.
             menu_versionNo.setText("Version 1.5");
 
-            menu_playerName = (TextView) headerview.findViewById(R.id.menu_playerName);
-            menu_playerEmailID = (TextView) headerview.findViewById(R.id.menu_playerEmailID);
-            menu_profileImage = (ImageView) headerview.findViewById(R.id.menu_profileImage);
+            menu_playerName = headerview.findViewById(R.id.menu_playerName);
+            menu_playerEmailID = headerview.findViewById(R.id.menu_playerEmailID);
+            menu_profileImage = headerview.findViewById(R.id.menu_profileImage);
             // Each profile field falls back to "0" when unset, so a fresh install shows "0" as
             // name and e-mail.
             String playerName = Tools.getSPString(this, DashboardActivity.this.getResources().getString(R.string.pref_player_name), "0");

@@ -33,17 +33,17 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         try{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
-        parent_view = (View) findViewById(R.id.content);
+        parent_view = findViewById(R.id.content);
         sendOTP();
         initToolbar();
         countDownTimer();
         Tools.setSystemBarColor(this, R.color.blue_grey_600);
         String mobileNo1 = getIntent().getStringExtra("mobileNo");
-        pinpassword = (PinView) findViewById(R.id.pinpassword);
-        tv_coundown = (TextView) findViewById(R.id.tv_coundown);
-        resendCode = (AppCompatButton) findViewById(R.id.resendCode);
-        Continue = (AppCompatButton) findViewById(R.id.Continue);
-        mobileNo = (TextInputEditText) findViewById(R.id.mobileNo);
+        pinpassword = findViewById(R.id.pinpassword);
+        tv_coundown = findViewById(R.id.tv_coundown);
+        resendCode = findViewById(R.id.resendCode);
+        Continue = findViewById(R.id.Continue);
+        mobileNo = findViewById(R.id.mobileNo);
         mobileNo.setText(mobileNo1);
         resendCode.setEnabled(false);
         resendCode.setTextColor(getResources().getColor(R.color.grey_40));
@@ -94,7 +94,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
     private void initToolbar() {
         try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle(null);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -19,9 +19,9 @@ public class HelpActivity extends AppCompatActivity {
           super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
         Tools.setSystemBarColor(this, R.color.black);
-        WebView browser = (WebView) findViewById(R.id.webview);
+        WebView browser = findViewById(R.id.webview);
        browser.loadUrl(UserConstants.BASE_URL+UserConstants.WEBDATA_HELP);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarBackarrow);
+        Toolbar toolbar = findViewById(R.id.toolbarBackarrow);
         toolbar.setTitle("Help");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -38,12 +38,12 @@ public class LoginActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_login);
             pref = getSharedPreferences(UserConstants.PREFS_NAME, MODE_PRIVATE);
-            parent_view = (View) findViewById(android.R.id.content);
-            sign_in = (Button) findViewById(R.id.sign_in);
-            mobileNo = (TextInputEditText) findViewById(R.id.mobileNo);
-            password = (TextInputEditText) findViewById(R.id.password);
-            forgotPassword = (TextView) findViewById(R.id.forgotPassword);
-            create_account = (TextView) findViewById(R.id.create_account);
+            parent_view = findViewById(android.R.id.content);
+            sign_in = findViewById(R.id.sign_in);
+            mobileNo = findViewById(R.id.mobileNo);
+            password = findViewById(R.id.password);
+            forgotPassword = findViewById(R.id.forgotPassword);
+            create_account = findViewById(R.id.create_account);
             sign_in.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -145,7 +145,7 @@ public class LoginActivity extends AppCompatActivity {
             lp.copyFrom(dialog.getWindow().getAttributes());
             lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            View got_it = (View) dialog.findViewById(R.id.got_it);
+            View got_it = dialog.findViewById(R.id.got_it);
             got_it.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -44,7 +44,7 @@ public class MyContestsActivity extends AppCompatActivity {
             setContentView(R.layout.activity_my_contests);
             Tools.setSystemBarColor(this,R.color.black);
             modelMatch = (ModelMatch) getIntent().getSerializableExtra("MatchModel");
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarBackarrow);
+            Toolbar toolbar = findViewById(R.id.toolbarBackarrow);
             toolbar.setTitle(modelMatch.getTeamACode() + " vs " + modelMatch.getTeamBCode());
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -68,7 +68,7 @@ public class MyContestsActivity extends AppCompatActivity {
             } else {
                 Tools.showAlertDialog(this, UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection");
             }
-            rv_matchContest = (RecyclerView) findViewById(R.id.rv_matchContest);
+            rv_matchContest = findViewById(R.id.rv_matchContest);
             rv_matchContest.setLayoutManager(new LinearLayoutManager(this));
             rv_matchContest.setHasFixedSize(true);
             rv_matchContest.setNestedScrollingEnabled(true);

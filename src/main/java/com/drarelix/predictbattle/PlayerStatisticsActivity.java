@@ -61,11 +61,11 @@ public class PlayerStatisticsActivity extends AppCompatActivity implements Swipe
             modelLeaderboard = (ModelLeaderboard) getIntent().getSerializableExtra("ModelLeaderboard");
 
 
-            contestName = (TextView) findViewById(R.id.contestName);
-            totalPoints = (TextView) findViewById(R.id.totalPoints);
-            rank = (TextView) findViewById(R.id.rank);
-            contestIcon = (ImageView) findViewById(R.id.contestIcon);
-            profileImage = (ImageView) findViewById(R.id.profileImage);
+            contestName = findViewById(R.id.contestName);
+            totalPoints = findViewById(R.id.totalPoints);
+            rank = findViewById(R.id.rank);
+            contestIcon = findViewById(R.id.contestIcon);
+            profileImage = findViewById(R.id.profileImage);
 
             // Concatenating with "" turns numbers and nulls into text, so setText gets a String
             // rather than a resource id.
@@ -79,7 +79,7 @@ public class PlayerStatisticsActivity extends AppCompatActivity implements Swipe
             Url = UserConstants.BASE_IMAGES_PROFILE_URL + modelLeaderboard.getPlayerImage();
             Tools.displayImageOriginalfromURL(PlayerStatisticsActivity.this, profileImage, Url);
 
-            Toolbar toolbar1 = (Toolbar) findViewById(R.id.toolbar1);
+            Toolbar toolbar1 = findViewById(R.id.toolbar1);
             toolbar1.setTitle(modelLeaderboard.getPlayerName());
             toolbar1.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -102,7 +102,7 @@ public class PlayerStatisticsActivity extends AppCompatActivity implements Swipe
             });
 
             // refresh layout
-            swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
+            swipeRefresh = findViewById(R.id.swipeRefresh);
             swipeRefresh.setOnRefreshListener(this);
 
             // Loads data on first show; the same method runs again on every swipe refresh.
@@ -151,7 +151,7 @@ public class PlayerStatisticsActivity extends AppCompatActivity implements Swipe
 
             // The adapter is attached after the task starts, but onPostExecute runs later on the
             // main thread, so the adapter exists by then.
-            rv_playerStatistics = (RecyclerView) findViewById(R.id.rv_playerStatistics);
+            rv_playerStatistics = findViewById(R.id.rv_playerStatistics);
             rv_playerStatistics.setLayoutManager(new LinearLayoutManager(PlayerStatisticsActivity.this));
             rv_playerStatistics.setHasFixedSize(true);
             rv_playerStatistics.setNestedScrollingEnabled(true);

@@ -50,13 +50,13 @@ public class PlayerWalletBalanceActivity extends AppCompatActivity {
 
             Tools.setSystemBarColor(this, R.color.black);
 
-            bg_wallet = (ImageView)findViewById(R.id.bg_wallet);
+            bg_wallet = findViewById(R.id.bg_wallet);
             String Url = UserConstants.BASE_IMAGES_ASSETS_URL + "bgblack_wallet.png";
             Tools.displayImageOriginalfromURL(PlayerWalletBalanceActivity.this, bg_wallet, Url);
 
-            totalBalance = (TextView) findViewById(R.id.totalBalance);
+            totalBalance = findViewById(R.id.totalBalance);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarBackarrow);
+            Toolbar toolbar = findViewById(R.id.toolbarBackarrow);
             toolbar.setTitle("My Wallet");
 
 
@@ -77,7 +77,7 @@ public class PlayerWalletBalanceActivity extends AppCompatActivity {
             // The player id comes from shared preferences, falling back to "0" when none is saved.
             String profileId = Tools.getSPString(PlayerWalletBalanceActivity.this, getString(R.string.pref_player_id), "0");
 
-            rv_paymentHistory = (RecyclerView) findViewById(R.id.rv_paymentHistory);
+            rv_paymentHistory = findViewById(R.id.rv_paymentHistory);
             rv_paymentHistory.setLayoutManager(new LinearLayoutManager(PlayerWalletBalanceActivity.this));
             rv_paymentHistory.setHasFixedSize(true);
             rv_paymentHistory.setNestedScrollingEnabled(true);

@@ -23,12 +23,12 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
             Tools.setSystemBarColor(this, R.color.black);
 
-            WebView browser = (WebView) findViewById(R.id.webview);
+            WebView browser = findViewById(R.id.webview);
             // The page is loaded in this WebView; no links or JavaScript settings are changed
             // here.
             browser.loadUrl(UserConstants.BASE_URL + UserConstants.WEBDATA_PRIVACY_POLICY);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarBackarrow);
+            Toolbar toolbar = findViewById(R.id.toolbarBackarrow);
             toolbar.setTitle("Privacy Policy");
 
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {

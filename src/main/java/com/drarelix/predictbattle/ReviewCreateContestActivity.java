@@ -65,26 +65,26 @@ public class ReviewCreateContestActivity extends AppCompatActivity {
             setContentView(R.layout.activity_review_create_contest);
             Tools.setSystemBarColor(this, R.color.transparent);
 
-            image_header = (ImageView) findViewById(R.id.image_header);
+            image_header = findViewById(R.id.image_header);
 
-            save = (Button) findViewById(R.id.save);
-            invite = (Button) findViewById(R.id.invite);
-            contestIcon = (ImageView) findViewById(R.id.contestIcon);
-            select = (AppCompatButton) findViewById(R.id.select);
-            cancel = (AppCompatButton) findViewById(R.id.cancel);
+            save = findViewById(R.id.save);
+            invite = findViewById(R.id.invite);
+            contestIcon = findViewById(R.id.contestIcon);
+            select = findViewById(R.id.select);
+            cancel = findViewById(R.id.cancel);
 
-            seasonName = (TextView) findViewById(R.id.seasonName);
-            contestName = (TextView) findViewById(R.id.contestName);
-            entryFees = (TextView) findViewById(R.id.entryFees);
-            additionalMoney = (TextView) findViewById(R.id.additionalMoney);
-            contestSize = (TextView) findViewById(R.id.contestSize);
-            firstPrize = (TextView) findViewById(R.id.firstPrize);
-            secondPrize = (TextView) findViewById(R.id.secondPrize);
-            thirdPrize = (TextView) findViewById(R.id.thirdPrize);
-            fourthPrize = (TextView) findViewById(R.id.fourthPrize);
-            win = (TextView) findViewById(R.id.win);
-            loss = (TextView) findViewById(R.id.loss);
-            noPredict = (TextView) findViewById(R.id.noPredict);
+            seasonName = findViewById(R.id.seasonName);
+            contestName = findViewById(R.id.contestName);
+            entryFees = findViewById(R.id.entryFees);
+            additionalMoney = findViewById(R.id.additionalMoney);
+            contestSize = findViewById(R.id.contestSize);
+            firstPrize = findViewById(R.id.firstPrize);
+            secondPrize = findViewById(R.id.secondPrize);
+            thirdPrize = findViewById(R.id.thirdPrize);
+            fourthPrize = findViewById(R.id.fourthPrize);
+            win = findViewById(R.id.win);
+            loss = findViewById(R.id.loss);
+            noPredict = findViewById(R.id.noPredict);
 
             // The header background comes from the contest image host, not from local resources.
             String Url = UserConstants.BASE_IMAGES_CONTEST_URL + "bg_stadium.png";
@@ -124,7 +124,7 @@ public class ReviewCreateContestActivity extends AppCompatActivity {
             loss.setText("Loss:" + v_loss);
             noPredict.setText("Not Predicted:" + v_noPredict);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setTitle("Review Contest");
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -209,24 +209,24 @@ public class ReviewCreateContestActivity extends AppCompatActivity {
             lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-            icon1 = (ImageView) dialog.findViewById(R.id.icon1);
-            icon2 = (ImageView) dialog.findViewById(R.id.icon2);
-            icon3 = (ImageView) dialog.findViewById(R.id.icon3);
-            icon4 = (ImageView) dialog.findViewById(R.id.icon4);
-            icon5 = (ImageView) dialog.findViewById(R.id.icon5);
-            icon6 = (ImageView) dialog.findViewById(R.id.icon6);
-            icon7 = (ImageView) dialog.findViewById(R.id.icon7);
-            icon8 = (ImageView) dialog.findViewById(R.id.icon8);
-            icon9 = (ImageView) dialog.findViewById(R.id.icon9);
-            icon10 = (ImageView) dialog.findViewById(R.id.icon10);
-            icon11 = (ImageView) dialog.findViewById(R.id.icon11);
-            icon12 = (ImageView) dialog.findViewById(R.id.icon12);
-            icon13 = (ImageView) dialog.findViewById(R.id.icon13);
-            icon14 = (ImageView) dialog.findViewById(R.id.icon14);
-            icon15 = (ImageView) dialog.findViewById(R.id.icon15);
-            icon16 = (ImageView) dialog.findViewById(R.id.icon16);
-            icon17 = (ImageView) dialog.findViewById(R.id.icon17);
-            icon18 = (ImageView) dialog.findViewById(R.id.icon18);
+            icon1 = dialog.findViewById(R.id.icon1);
+            icon2 = dialog.findViewById(R.id.icon2);
+            icon3 = dialog.findViewById(R.id.icon3);
+            icon4 = dialog.findViewById(R.id.icon4);
+            icon5 = dialog.findViewById(R.id.icon5);
+            icon6 = dialog.findViewById(R.id.icon6);
+            icon7 = dialog.findViewById(R.id.icon7);
+            icon8 = dialog.findViewById(R.id.icon8);
+            icon9 = dialog.findViewById(R.id.icon9);
+            icon10 = dialog.findViewById(R.id.icon10);
+            icon11 = dialog.findViewById(R.id.icon11);
+            icon12 = dialog.findViewById(R.id.icon12);
+            icon13 = dialog.findViewById(R.id.icon13);
+            icon14 = dialog.findViewById(R.id.icon14);
+            icon15 = dialog.findViewById(R.id.icon15);
+            icon16 = dialog.findViewById(R.id.icon16);
+            icon17 = dialog.findViewById(R.id.icon17);
+            icon18 = dialog.findViewById(R.id.icon18);
 
             // Resets all 18 icons to their unselected images. Before this the icon fields are
             // null, so clearSelected must not move above the findViewById calls.

@@ -24,11 +24,11 @@ public class RulesActivity extends AppCompatActivity {
             setContentView(R.layout.activity_rules);
             Tools.setSystemBarColor(this, R.color.black);
 
-            WebView browser = (WebView) findViewById(R.id.webview);
+            WebView browser = findViewById(R.id.webview);
             // The page is loaded from BASE_URL at every creation. Nothing is bundled locally.
             browser.loadUrl(UserConstants.BASE_URL+UserConstants.WEBDATA_RULES);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarBackarrow);
+            Toolbar toolbar = findViewById(R.id.toolbarBackarrow);
             toolbar.setTitle("Rules");
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override

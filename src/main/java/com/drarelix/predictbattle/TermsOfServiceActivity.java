@@ -20,7 +20,7 @@ public class TermsOfServiceActivity extends AppCompatActivity {
             setContentView(R.layout.activity_terms_of_service);
             Tools.setSystemBarColor(this, R.color.black);
 
-            WebView browser = (WebView) findViewById(R.id.webview);
+            WebView browser = findViewById(R.id.webview);
             browser.loadUrl(UserConstants.BASE_URL + UserConstants.WEBDATA_TERMS_OF_SERVICE);
 
             Toolbar toolbar = findViewById(R.id.toolbarBackarrow);

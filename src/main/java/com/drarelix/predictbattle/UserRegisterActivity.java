@@ -66,15 +66,15 @@ public class UserRegisterActivity extends AppCompatActivity {
             Tools.setSystemBarLight(this);
             parent_view = findViewById(android.R.id.content);
 
-            login_here = (TextView) findViewById(R.id.login_here);
-            createAccount = (Button) findViewById(R.id.createAccount);
-            invalid_emailID = (TextView) findViewById(R.id.invalid_emailID);
-            fullName = (TextInputEditText) findViewById(R.id.fullName);
-            username = (TextInputEditText) findViewById(R.id.username);
-            mobileNo = (TextInputEditText) findViewById(R.id.mobileNo);
-            emailId = (TextInputEditText) findViewById(R.id.emailId);
-            password = (TextInputEditText) findViewById(R.id.password);
-            chkboxPrivacyPolicy = (CheckBox) findViewById(R.id.chkboxPrivacyPolicy);
+            login_here = findViewById(R.id.login_here);
+            createAccount = findViewById(R.id.createAccount);
+            invalid_emailID = findViewById(R.id.invalid_emailID);
+            fullName = findViewById(R.id.fullName);
+            username = findViewById(R.id.username);
+            mobileNo = findViewById(R.id.mobileNo);
+            emailId = findViewById(R.id.emailId);
+            password = findViewById(R.id.password);
+            chkboxPrivacyPolicy = findViewById(R.id.chkboxPrivacyPolicy);
 
 
             bottom_sheet = findViewById(R.id.bottom_sheet);

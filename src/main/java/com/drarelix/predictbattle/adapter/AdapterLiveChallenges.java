@@ -88,23 +88,23 @@ public class AdapterLiveChallenges extends RecyclerView.Adapter<RecyclerView.Vie
         public ViewHolder(View v) {
             super(v);
 
-            teamACode = (TextView) v.findViewById(R.id.teamACode);
-            teamBCode = (TextView) v.findViewById(R.id.teamBCode);
-            seasonName = (TextView) v.findViewById(R.id.seasonName);
-            contestName = (TextView) v.findViewById(R.id.contestName);
-            venueName = (TextView) v.findViewById(R.id.venueName);
-            timeLeft = (TextView) v.findViewById(R.id.timeLeft);
-            matchDateTime = (TextView) v.findViewById(R.id.matchDateTime);
-            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
-            challenge1 = (TextView) v.findViewById(R.id.challenge1);
-            challenge2 = (TextView) v.findViewById(R.id.challenge2);
-            challenge3 = (TextView) v.findViewById(R.id.challenge3);
-            c1_option1=(Button) v.findViewById(R.id.c1_option1);
-            c1_option2=(Button) v.findViewById(R.id.c1_option2);
-            c2_option1=(Button) v.findViewById(R.id.c2_option1);
-            c2_option2=(Button) v.findViewById(R.id.c2_option2);
-            c3_option1=(Button) v.findViewById(R.id.c3_option1);
-            c3_option2=(Button) v.findViewById(R.id.c3_option2);
+            teamACode = v.findViewById(R.id.teamACode);
+            teamBCode = v.findViewById(R.id.teamBCode);
+            seasonName = v.findViewById(R.id.seasonName);
+            contestName = v.findViewById(R.id.contestName);
+            venueName = v.findViewById(R.id.venueName);
+            timeLeft = v.findViewById(R.id.timeLeft);
+            matchDateTime = v.findViewById(R.id.matchDateTime);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
+            challenge1 = v.findViewById(R.id.challenge1);
+            challenge2 = v.findViewById(R.id.challenge2);
+            challenge3 = v.findViewById(R.id.challenge3);
+            c1_option1=v.findViewById(R.id.c1_option1);
+            c1_option2=v.findViewById(R.id.c1_option2);
+            c2_option1=v.findViewById(R.id.c2_option1);
+            c2_option2=v.findViewById(R.id.c2_option2);
+            c3_option1=v.findViewById(R.id.c3_option1);
+            c3_option2=v.findViewById(R.id.c3_option2);
         }
     }
 

@@ -64,15 +64,15 @@ public class AdapterLiveMatches extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(v);
             teamALogo=v.findViewById(R.id.teamALogo);
             teamBLogo=v.findViewById(R.id.teamBLogo);
-            teamACode = (TextView) v.findViewById(R.id.teamACode);
-            teamBCode = (TextView) v.findViewById(R.id.teamBCode);
-            teamAName = (TextView) v.findViewById(R.id.teamAName);
-            teamBName = (TextView) v.findViewById(R.id.teamBName);
-            seasonName = (TextView) v.findViewById(R.id.seasonName);
-            predictionStatus = (TextView) v.findViewById(R.id.predictionStatus);
-            announcedIcon = (ImageView) v.findViewById(R.id.announcedIcon);
+            teamACode = v.findViewById(R.id.teamACode);
+            teamBCode = v.findViewById(R.id.teamBCode);
+            teamAName = v.findViewById(R.id.teamAName);
+            teamBName = v.findViewById(R.id.teamBName);
+            seasonName = v.findViewById(R.id.seasonName);
+            predictionStatus = v.findViewById(R.id.predictionStatus);
+            announcedIcon = v.findViewById(R.id.announcedIcon);
 
-            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
         }
     }
 

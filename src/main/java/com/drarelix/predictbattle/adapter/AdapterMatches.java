@@ -51,17 +51,17 @@ public class AdapterMatches extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ViewHolder(View v) {
             super(v);
-            teamALogo = (ImageView) v.findViewById(R.id.teamALogo);
-            teamBLogo = (ImageView) v.findViewById(R.id.teamBLogo);
-            teamACode = (TextView) v.findViewById(R.id.teamACode);
-            teamBCode = (TextView) v.findViewById(R.id.teamBCode);
-            teamAName = (TextView) v.findViewById(R.id.teamAName);
-            teamBName = (TextView) v.findViewById(R.id.teamBName);
-            seasonName = (TextView) v.findViewById(R.id.seasonName);
-            predictionStatus = (TextView) v.findViewById(R.id.predictionStatus);
-            announcedIcon = (ImageView) v.findViewById(R.id.announcedIcon);
-            venueName = (TextView) v.findViewById(R.id.venueName);
-            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
+            teamALogo = v.findViewById(R.id.teamALogo);
+            teamBLogo = v.findViewById(R.id.teamBLogo);
+            teamACode = v.findViewById(R.id.teamACode);
+            teamBCode = v.findViewById(R.id.teamBCode);
+            teamAName = v.findViewById(R.id.teamAName);
+            teamBName = v.findViewById(R.id.teamBName);
+            seasonName = v.findViewById(R.id.seasonName);
+            predictionStatus = v.findViewById(R.id.predictionStatus);
+            announcedIcon = v.findViewById(R.id.announcedIcon);
+            venueName = v.findViewById(R.id.venueName);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
         }
     }
 

@@ -63,14 +63,14 @@ public class AdapterMyContestWinners extends RecyclerView.Adapter<RecyclerView.V
 
         public ViewHolder(View v) {
             super(v);
-             rv_my_contest_winners_list = (RecyclerView) v.findViewById(R.id.rv_my_contest_winners_list);
-             lyt_parent = (RelativeLayout) v.findViewById(R.id.lyt_parent);
-             contestName = (TextView) v.findViewById(R.id.contestName);
-             entryFees = (TextView) v.findViewById(R.id.entryFees);
-             players = (TextView) v.findViewById(R.id.players);
-             prizePool = (TextView) v.findViewById(R.id.prizePool);
-             prizePoolType = (TextView) v.findViewById(R.id.prizePoolType);
-             contestIcon = (ImageView) v.findViewById(R.id.contestIcon);
+             rv_my_contest_winners_list = v.findViewById(R.id.rv_my_contest_winners_list);
+             lyt_parent = v.findViewById(R.id.lyt_parent);
+             contestName = v.findViewById(R.id.contestName);
+             entryFees = v.findViewById(R.id.entryFees);
+             players = v.findViewById(R.id.players);
+             prizePool = v.findViewById(R.id.prizePool);
+             prizePoolType = v.findViewById(R.id.prizePoolType);
+             contestIcon = v.findViewById(R.id.contestIcon);
         }
     }
 
@@ -202,7 +202,7 @@ public class AdapterMyContestWinners extends RecyclerView.Adapter<RecyclerView.V
                     try {
                         Gson gson = new Gson();
                         Type mListType = new TypeToken<ArrayList<ModelWinnerProfile>>() {}.getType();
-                        ArrayList<ModelWinnerProfile> arrayData = (ArrayList<ModelWinnerProfile>) gson.fromJson(result, mListType);
+                        ArrayList<ModelWinnerProfile> arrayData = gson.fromJson(result, mListType);
                         if (arrayData.size() > 0) {
 
                             ModelWinnerProfile model = arrayData.get(0);

@@ -51,18 +51,18 @@ public class AdapterPlayerPrediction extends RecyclerView.Adapter<RecyclerView.V
 
         public ViewHolder(View v) {
             super(v);
-            prediction = (TextView) v.findViewById(R.id.prediction);
-            playerName = (TextView) v.findViewById(R.id.playerName);
-            winnerText = (TextView) v.findViewById(R.id.winnerText);
-            playerImage = (ImageView) v.findViewById(R.id.playerImage);
-            points = (TextView) v.findViewById(R.id.points);
-            layout_challenge = (LinearLayout) v.findViewById(R.id.layout_challenge);
-            challenge1 = (TextView) v.findViewById(R.id.challenge1);
-            challenge2 = (TextView) v.findViewById(R.id.challenge2);
-            challenge3 = (TextView) v.findViewById(R.id.challenge3);
-            challenge1answer = (TextView) v.findViewById(R.id.challenge1answer);
-            challenge2answer = (TextView) v.findViewById(R.id.challenge2answer);
-            challenge3answer = (TextView) v.findViewById(R.id.challenge3answer);
+            prediction = v.findViewById(R.id.prediction);
+            playerName = v.findViewById(R.id.playerName);
+            winnerText = v.findViewById(R.id.winnerText);
+            playerImage = v.findViewById(R.id.playerImage);
+            points = v.findViewById(R.id.points);
+            layout_challenge = v.findViewById(R.id.layout_challenge);
+            challenge1 = v.findViewById(R.id.challenge1);
+            challenge2 = v.findViewById(R.id.challenge2);
+            challenge3 = v.findViewById(R.id.challenge3);
+            challenge1answer = v.findViewById(R.id.challenge1answer);
+            challenge2answer = v.findViewById(R.id.challenge2answer);
+            challenge3answer = v.findViewById(R.id.challenge3answer);
         }
     }
 

@@ -84,44 +84,44 @@ public class AdapterPlayerStatistics extends RecyclerView.Adapter<RecyclerView.V
             lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-            TextView matchPrediction = (TextView) dialog.findViewById(R.id.matchPrediction);
+            TextView matchPrediction = dialog.findViewById(R.id.matchPrediction);
             matchPrediction.setText(model.getTeamACode() + " vs " + model.getTeamBCode());
 
 
-            TextView challenge1 = (TextView) dialog.findViewById(R.id.challenge1);
+            TextView challenge1 = dialog.findViewById(R.id.challenge1);
             challenge1.setText(model.getChallenge_q1());
 
-            TextView challenge2 = (TextView) dialog.findViewById(R.id.challenge2);
+            TextView challenge2 = dialog.findViewById(R.id.challenge2);
             challenge2.setText(model.getChallenge_q2());
 
-            TextView challenge3 = (TextView) dialog.findViewById(R.id.challenge3);
+            TextView challenge3 = dialog.findViewById(R.id.challenge3);
             challenge3.setText(model.getChallenge_q3());
 
 
-            TextView points = (TextView) dialog.findViewById(R.id.points);
+            TextView points = dialog.findViewById(R.id.points);
             points.setText("" + model.getMatchPoint());
 
-            TextView points_q1 = (TextView) dialog.findViewById(R.id.points_q1);
+            TextView points_q1 = dialog.findViewById(R.id.points_q1);
             points_q1.setText("" + model.getPoints_q1());
 
-            TextView points_q2 = (TextView) dialog.findViewById(R.id.points_q2);
+            TextView points_q2 = dialog.findViewById(R.id.points_q2);
             points_q2.setText("" + model.getPoints_q2());
 
-            TextView points_q3 = (TextView) dialog.findViewById(R.id.points_q3);
+            TextView points_q3 = dialog.findViewById(R.id.points_q3);
             points_q3.setText("" + model.getPoints_q3());
 
 
-            TextView predict = (TextView) dialog.findViewById(R.id.predict);
-            TextView actual = (TextView) dialog.findViewById(R.id.actual);
+            TextView predict = dialog.findViewById(R.id.predict);
+            TextView actual = dialog.findViewById(R.id.actual);
 
-            TextView predict_q1 = (TextView) dialog.findViewById(R.id.predict_q1);
-            TextView predict_q2 = (TextView) dialog.findViewById(R.id.predict_q2);
-            TextView predict_q3 = (TextView) dialog.findViewById(R.id.predict_q3);
+            TextView predict_q1 = dialog.findViewById(R.id.predict_q1);
+            TextView predict_q2 = dialog.findViewById(R.id.predict_q2);
+            TextView predict_q3 = dialog.findViewById(R.id.predict_q3);
 
 
-            TextView actual_q1 = (TextView) dialog.findViewById(R.id.actual_q1);
-            TextView actual_q2 = (TextView) dialog.findViewById(R.id.actual_q2);
-            TextView actual_q3 = (TextView) dialog.findViewById(R.id.actual_q3);
+            TextView actual_q1 = dialog.findViewById(R.id.actual_q1);
+            TextView actual_q2 = dialog.findViewById(R.id.actual_q2);
+            TextView actual_q3 = dialog.findViewById(R.id.actual_q3);
 
             // Every prediction and actual field starts as "-" so that a choice code other than 1
             // or 2 leaves a visible dash instead of stale text.
@@ -200,14 +200,14 @@ public class AdapterPlayerStatistics extends RecyclerView.Adapter<RecyclerView.V
 
         public ViewHolder(View v) {
             super(v);
-            points = (TextView) v.findViewById(R.id.points);
+            points = v.findViewById(R.id.points);
 
-            date = (TextView) v.findViewById(R.id.date);
-            teamA = (TextView) v.findViewById(R.id.teamA);
-            teamB = (TextView) v.findViewById(R.id.teamB);
-            predictedTeam = (TextView) v.findViewById(R.id.predictedTeam);
-            winnerTeam = (TextView) v.findViewById(R.id.winnerTeam);
-            lyt_parent = (RelativeLayout) v.findViewById(R.id.lyt_parent);
+            date = v.findViewById(R.id.date);
+            teamA = v.findViewById(R.id.teamA);
+            teamB = v.findViewById(R.id.teamB);
+            predictedTeam = v.findViewById(R.id.predictedTeam);
+            winnerTeam = v.findViewById(R.id.winnerTeam);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
         }
     }
 

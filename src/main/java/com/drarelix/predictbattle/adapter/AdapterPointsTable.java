@@ -65,15 +65,15 @@ public class AdapterPointsTable extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolder(View v) {
             super(v);
-            serialNo = (TextView) v.findViewById(R.id.serialNo);
-            teamIcon = (ImageView) v.findViewById(R.id.teamIcon);
-            teamCode = (TextView) v.findViewById(R.id.teamCode);
-            points = (TextView) v.findViewById(R.id.points);
-            matches = (TextView) v.findViewById(R.id.matches);
-            win = (TextView) v.findViewById(R.id.win);
-            loss = (TextView) v.findViewById(R.id.loss);
-            netRunRate = (TextView) v.findViewById(R.id.netRunRate);
-            lyt_parent = (RelativeLayout) v.findViewById(R.id.lyt_parent);
+            serialNo = v.findViewById(R.id.serialNo);
+            teamIcon = v.findViewById(R.id.teamIcon);
+            teamCode = v.findViewById(R.id.teamCode);
+            points = v.findViewById(R.id.points);
+            matches = v.findViewById(R.id.matches);
+            win = v.findViewById(R.id.win);
+            loss = v.findViewById(R.id.loss);
+            netRunRate = v.findViewById(R.id.netRunRate);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
         }
     }
 

@@ -72,16 +72,16 @@ public class AdapterPortfolio extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolder(View v) {
             super(v);
-            contestName = (TextView) v.findViewById(R.id.contestName);
-            contestIcon = (ImageView) v.findViewById(R.id.contestIcon);
-            progressPercent = (TextView) v.findViewById(R.id.progressPercent);
-            contestSize = (TextView) v.findViewById(R.id.contestSize);
-            entryFees = (TextView) v.findViewById(R.id.entryFees);
-            players = (TextView) v.findViewById(R.id.players);
-            prizePoolInfo = (TextView) v.findViewById(R.id.prizePoolInfo);
-            prizePool = (TextView) v.findViewById(R.id.prizePool);
-            contestProgress = (ProgressBar) v.findViewById(R.id.contestProgress);
-            contestProgressText = (TextView) v.findViewById(R.id.contestProgressText);
+            contestName = v.findViewById(R.id.contestName);
+            contestIcon = v.findViewById(R.id.contestIcon);
+            progressPercent = v.findViewById(R.id.progressPercent);
+            contestSize = v.findViewById(R.id.contestSize);
+            entryFees = v.findViewById(R.id.entryFees);
+            players = v.findViewById(R.id.players);
+            prizePoolInfo = v.findViewById(R.id.prizePoolInfo);
+            prizePool = v.findViewById(R.id.prizePool);
+            contestProgress = v.findViewById(R.id.contestProgress);
+            contestProgressText = v.findViewById(R.id.contestProgressText);
 
             lyt_parent = v.findViewById(R.id.lyt_parent);
         }

@@ -56,14 +56,14 @@ public class AdapterUpcomingPredictions extends RecyclerView.Adapter<RecyclerVie
 
         public ViewHolder(View v) {
             super(v);
-            teamALogo = (ImageView) v.findViewById(R.id.teamALogo);
-            teamBLogo = (ImageView) v.findViewById(R.id.teamBLogo);
-            teamAName = (TextView) v.findViewById(R.id.teamAName);
-            teamBName = (TextView) v.findViewById(R.id.teamBName);
-            teamACode = (TextView) v.findViewById(R.id.teamACode);
-            seasonName = (TextView) v.findViewById(R.id.seasonName);
-            timeLeft = (TextView) v.findViewById(R.id.timeLeft);
-            teamBCode = (TextView) v.findViewById(R.id.teamBCode);
+            teamALogo = v.findViewById(R.id.teamALogo);
+            teamBLogo = v.findViewById(R.id.teamBLogo);
+            teamAName = v.findViewById(R.id.teamAName);
+            teamBName = v.findViewById(R.id.teamBName);
+            teamACode = v.findViewById(R.id.teamACode);
+            seasonName = v.findViewById(R.id.seasonName);
+            timeLeft = v.findViewById(R.id.timeLeft);
+            teamBCode = v.findViewById(R.id.teamBCode);
             lyt_parent = v.findViewById(R.id.lyt_parent);
             venueName = v.findViewById(R.id.venueName);
             iconChallenge = v.findViewById(R.id.iconChallenge);

@@ -56,11 +56,11 @@ public class AdapterWinnerProfile extends RecyclerView.Adapter<RecyclerView.View
         public LinearLayout linearRank;
         public ViewHolder(View v) {
             super(v);
-            playerName = (TextView) v.findViewById(R.id.playerName);
-            rank = (TextView) v.findViewById(R.id.rank);
-            prize = (TextView) v.findViewById(R.id.prize);
-            profileImage = (ImageView) v.findViewById(R.id.profileImage);
-            linearRank = (LinearLayout) v.findViewById(R.id.linearRank);
+            playerName = v.findViewById(R.id.playerName);
+            rank = v.findViewById(R.id.rank);
+            prize = v.findViewById(R.id.prize);
+            profileImage = v.findViewById(R.id.profileImage);
+            linearRank = v.findViewById(R.id.linearRank);
         }
     }
 

@@ -76,7 +76,7 @@ public class FragmentAllContestWinners extends Fragment {
             arrayModelAllContestWinners = new ArrayList<>();
 
             // Finding Views
-            rv_all_contest_winners = (RecyclerView)root.findViewById(R.id.rv_all_contest_winners);
+            rv_all_contest_winners = root.findViewById(R.id.rv_all_contest_winners);
 
             // Defining
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(root.getContext());

@@ -76,7 +76,7 @@ public class FragmentCompletedMatches extends Fragment {
             else { Tools.showAlertDialog(getActivity(), UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection"); }
 
             // Finding Views
-            rv_completedMatches = (RecyclerView)root.findViewById(R.id.rv_completedMatches);
+            rv_completedMatches = root.findViewById(R.id.rv_completedMatches);
 
             // Defining
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(root.getContext());

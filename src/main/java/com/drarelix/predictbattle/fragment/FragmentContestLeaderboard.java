@@ -73,7 +73,7 @@ public class FragmentContestLeaderboard extends Fragment implements SwipeRefresh
             RefreshData();
 
             // Swipe Refresh
-            swipeRefresh = (SwipeRefreshLayout) root.findViewById(R.id.swipeRefresh);
+            swipeRefresh = root.findViewById(R.id.swipeRefresh);
             swipeRefresh.setOnRefreshListener(this);
 
         } catch (Exception e) { }
@@ -96,7 +96,7 @@ public class FragmentContestLeaderboard extends Fragment implements SwipeRefresh
             else { Tools.showAlertDialog(getActivity(), UserConstants.ALERT_INTERNET, "No Internet!", "Please check your Internet Connection"); swipeRefresh.setRefreshing(false); }
 
             // Finding Views
-            rv_leaderboard = (RecyclerView)root.findViewById(R.id.rv_leaderboard);
+            rv_leaderboard = root.findViewById(R.id.rv_leaderboard);
 
             // Defining
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(root.getContext());

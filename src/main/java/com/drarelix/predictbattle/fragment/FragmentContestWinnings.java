@@ -85,7 +85,7 @@ public class FragmentContestWinnings extends Fragment {
             }
 
             // Finding Views
-            rv_winnings = (RecyclerView)root.findViewById(R.id.rv_winnings);
+            rv_winnings = root.findViewById(R.id.rv_winnings);
 
             // Defining
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(root.getContext());

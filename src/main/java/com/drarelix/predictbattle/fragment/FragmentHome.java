@@ -59,10 +59,10 @@ public class FragmentHome extends Fragment {
             adapterUpcomingPredictions = new AdapterUpcomingPredictions(activity, new ArrayList<ModelMatch>());
             adapterMatches = new AdapterMatches(activity, new ArrayList<ModelMatch>());
 
-            setupList((RecyclerView) root.findViewById(R.id.rv_liveChallenges), adapterLiveChallenges);
-            setupList((RecyclerView) root.findViewById(R.id.rv_livePredictions), adapterLivePrediction);
-            setupList((RecyclerView) root.findViewById(R.id.rv_upcomingPredictions), adapterUpcomingPredictions);
-            setupList((RecyclerView) root.findViewById(R.id.rv_liveMatches_home), adapterMatches);
+            setupList(root.findViewById(R.id.rv_liveChallenges), adapterLiveChallenges);
+            setupList(root.findViewById(R.id.rv_livePredictions), adapterLivePrediction);
+            setupList(root.findViewById(R.id.rv_upcomingPredictions), adapterUpcomingPredictions);
+            setupList(root.findViewById(R.id.rv_liveMatches_home), adapterMatches);
 
             Button allMatches = root.findViewById(R.id.allMatches);
             allMatches.setOnClickListener(new View.OnClickListener() {

@@ -82,8 +82,8 @@ public class FragmentIpl extends Fragment {
             }
 
             // Finding Views
-            final Button pointsTable = (Button) root.findViewById(R.id.pointsTable);
-            final Button teams = (Button) root.findViewById(R.id.teams);
+            final Button pointsTable = root.findViewById(R.id.pointsTable);
+            final Button teams = root.findViewById(R.id.teams);
             if (teamsShown) {
                 pointsTable.setBackground(getResources().getDrawable(R.drawable.tab_rounded_accent_deselect));
                 teams.setBackground(getResources().getDrawable(R.drawable.tab_rounded_green));

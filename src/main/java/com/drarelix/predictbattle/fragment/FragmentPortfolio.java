@@ -67,16 +67,16 @@ public class FragmentPortfolio extends Fragment implements SwipeRefreshLayout.On
         root = inflater.inflate(R.layout.fragment_portfolio, container, false);
         try {
             Tools.setSystemBarColor(getActivity(), R.color.red_systembar);
-            back_drop = (View) root.findViewById(R.id.back_drop);
-            fab_createContest = (FloatingActionButton) root.findViewById(R.id.fab_createContest);
-            fab_joinContest = (FloatingActionButton) root.findViewById(R.id.fab_joinContest);
-            fab_add = (FloatingActionButton) root.findViewById(R.id.fab_add);
+            back_drop = root.findViewById(R.id.back_drop);
+            fab_createContest = root.findViewById(R.id.fab_createContest);
+            fab_joinContest = root.findViewById(R.id.fab_joinContest);
+            fab_add = root.findViewById(R.id.fab_add);
             createContest = root.findViewById(R.id.createContest);
             joinContest = root.findViewById(R.id.joinContest);
             viewAll = root.findViewById(R.id.viewAll);
-            lyt_createContest = (LinearLayout) root.findViewById(R.id.lyt_createContest);
-            lyt_joinContest = (LinearLayout) root.findViewById(R.id.lyt_joinContest);
-            linearCreateContest = (LinearLayout) root.findViewById(R.id.linearCreateContest);
+            lyt_createContest = root.findViewById(R.id.lyt_createContest);
+            lyt_joinContest = root.findViewById(R.id.lyt_joinContest);
+            linearCreateContest = root.findViewById(R.id.linearCreateContest);
             String playerType = Tools.getSPString(getContext(), getString(R.string.pref_player_type), "0");
 
             // Only player type "2" may create contests
@@ -174,7 +174,7 @@ public class FragmentPortfolio extends Fragment implements SwipeRefreshLayout.On
 
             RefreshData();
 
-            swipeRefresh = (SwipeRefreshLayout) root.findViewById(R.id.swipeRefresh);
+            swipeRefresh = root.findViewById(R.id.swipeRefresh);
             swipeRefresh.setOnRefreshListener(this);
         } catch (Exception e) {
         }
@@ -188,7 +188,7 @@ public class FragmentPortfolio extends Fragment implements SwipeRefreshLayout.On
     private void RefreshData() {
         try {
             arrayModelContest = new ArrayList<>();
-            rv_portfolio = (RecyclerView) root.findViewById(R.id.rv_portfolio);
+            rv_portfolio = root.findViewById(R.id.rv_portfolio);
             rv_portfolio.setLayoutManager(new LinearLayoutManager(root.getContext()));
             rv_portfolio.setHasFixedSize(true);
             rv_portfolio.setNestedScrollingEnabled(true);

@@ -50,7 +50,7 @@ public class FragmentTeams extends Fragment {
         View root = inflater.inflate(R.layout.fragment_teams, container, false);
         try {
             Tools.setSystemBarColor(getActivity(), R.color.red_systembar);
-            rv_teams = (RecyclerView) root.findViewById(R.id.rv_teams);
+            rv_teams = root.findViewById(R.id.rv_teams);
 
             adapterTeams = new AdapterTeams(root.getContext(), arrayModelTeams);
             rv_teams.setLayoutManager(new LinearLayoutManager(root.getContext()));

@@ -53,7 +53,7 @@ public class FragmentWinners extends Fragment implements SwipeRefreshLayout.OnRe
             // RefreshData's catch, and the swipe listener is still attached below.
             RefreshData();
 
-            swipeRefresh = (SwipeRefreshLayout) root.findViewById(R.id.swipeRefresh);
+            swipeRefresh = root.findViewById(R.id.swipeRefresh);
             swipeRefresh.setOnRefreshListener(this);
         } catch (Exception e) {
         }
@@ -67,7 +67,7 @@ public class FragmentWinners extends Fragment implements SwipeRefreshLayout.OnRe
     private void RefreshData() {
         try {
             arrayModelSeason = new ArrayList<>();
-            rv_completed_seasons = (RecyclerView) root.findViewById(R.id.rv_completed_seasons);
+            rv_completed_seasons = root.findViewById(R.id.rv_completed_seasons);
             rv_completed_seasons.setLayoutManager(new LinearLayoutManager(root.getContext()));
             rv_completed_seasons.setHasFixedSize(true);
             rv_completed_seasons.setNestedScrollingEnabled(true);
