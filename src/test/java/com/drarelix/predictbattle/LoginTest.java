@@ -48,9 +48,9 @@ public class LoginTest extends AppTestBase {
         signIn(login, "", "");
         assertEquals("Please enter your Mobile No!", snackbarText(login));
         signIn(login, "98765", PASSWORD);
-        assertEquals("Please enter 10 digit Mobile No!", snackbarText(login));
+        waitFor("the 10 digit hint", () -> "Please enter 10 digit Mobile No!".equals(snackbarText(login)));
         signIn(login, MOBILE, "");
-        assertEquals("Please enter your Password!", snackbarText(login));
+        waitFor("the password hint", () -> "Please enter your Password!".equals(snackbarText(login)));
         signIn(login, MOBILE, "wrong999");
         String failed = login.getString(R.string.snack_login_failed);
         waitFor("the login failure", () -> failed.equals(snackbarText(login)));
