@@ -194,8 +194,7 @@ public class CreateContestActivity extends AppCompatActivity {
                             nameValuePairs.add(new BasicNameValuePair("prizeBreakupId", prizeBreakupIdValue));
                             // Taken from the season listener, not from the totalMatches TextView,
                             // whose text carries a "Total Matches : " prefix.
-                            String totalMatchesValue1 = totalMatchesValue;
-                            nameValuePairs.add(new BasicNameValuePair("totalMatches", totalMatchesValue1));
+                            nameValuePairs.add(new BasicNameValuePair("totalMatches", totalMatchesValue));
                             // An empty string is sent when no player id has been stored in
                             // preferences.
                             String playerId = Tools.getSPString(CreateContestActivity.this, getString(R.string.pref_player_id), "");

@@ -38,13 +38,13 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         initToolbar();
         countDownTimer();
         Tools.setSystemBarColor(this, R.color.blue_grey_600);
-        String mobileNo1 = getIntent().getStringExtra("mobileNo");
+        String enteredMobileNo = getIntent().getStringExtra("mobileNo");
         pinpassword = findViewById(R.id.pinpassword);
         tv_coundown = findViewById(R.id.tv_coundown);
         resendCode = findViewById(R.id.resendCode);
         Continue = findViewById(R.id.Continue);
         mobileNo = findViewById(R.id.mobileNo);
-        mobileNo.setText(mobileNo1);
+        mobileNo.setText(enteredMobileNo);
         resendCode.setEnabled(false);
         resendCode.setTextColor(getResources().getColor(R.color.grey_40));
         Continue.setOnClickListener(new View.OnClickListener() {

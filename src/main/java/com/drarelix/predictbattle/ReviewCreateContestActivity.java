@@ -323,8 +323,8 @@ public class ReviewCreateContestActivity extends AppCompatActivity {
     }
 
     /**
-     * Click handler for the icons in the dialog, presumably bound by android:onClick in its
-     * layout. Each view's tag must hold an integer from 1 to 18. A missing or non-numeric tag
+     * Click handler for the icons in the dialog, bound by android:onClick in
+     * dialog_contest_icon. Each view's tag must hold an integer from 1 to 18. A missing or non-numeric tag
      * throws, the exception is swallowed, and the icons stay cleared.
      */
     public void onSelected(View view) {

@@ -432,9 +432,9 @@ public class UserRegisterActivity extends AppCompatActivity {
                         } else {
                             // Move to Login Screen
                             Toast.makeText(UserRegisterActivity.this, "Account created successfully!", Toast.LENGTH_SHORT).show();
-                            Intent dashboard = new Intent(UserRegisterActivity.this, LoginActivity.class);
-                            dashboard.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(dashboard);
+                            Intent login = new Intent(UserRegisterActivity.this, LoginActivity.class);
+                            login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(login);
                         }
                     } else {
                         Tools.showSnackBarError(parent_view);

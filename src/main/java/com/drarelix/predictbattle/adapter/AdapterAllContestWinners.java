@@ -48,8 +48,8 @@ public class AdapterAllContestWinners extends RecyclerView.Adapter<RecyclerView.
         this.mOnItemClickListener = mItemClickListener;
     }
 
-    public AdapterAllContestWinners(Context context, List<ModelContestWinners> arrayModelContestWinnerss) {
-        this.arrayModelContestWinners = arrayModelContestWinnerss;
+    public AdapterAllContestWinners(Context context, List<ModelContestWinners> arrayModelContestWinners) {
+        this.arrayModelContestWinners = arrayModelContestWinners;
         ctx = context;
     }
 
@@ -157,11 +157,11 @@ public class AdapterAllContestWinners extends RecyclerView.Adapter<RecyclerView.
          * The context must be an Activity, because it is cast for the loader and for the
          * snackbar's root view. Any other Context throws ClassCastException here, outside any try.
          */
-        public GetWinnerProfileAsyncTask(Context applicationContext, ArrayList<NameValuePair> nameValuePairs, ViewHolder vw) {
-            this.context = applicationContext;
+        public GetWinnerProfileAsyncTask(Context context, ArrayList<NameValuePair> nameValuePairs, ViewHolder vw) {
+            this.context = context;
             // A loader dialog is shown for each row's request, so several rows bound together
             // stack several loaders.
-            activity = (Activity)applicationContext;
+            activity = (Activity)context;
             parent_view = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
             this.nameValuePairs = nameValuePairs;
             this.vw = vw;
@@ -178,7 +178,7 @@ public class AdapterAllContestWinners extends RecyclerView.Adapter<RecyclerView.
         }
 
         @Override
-        protected String doInBackground(Void... userIds) {
+        protected String doInBackground(Void... params) {
             // Runs off the UI thread. The only parameter sent is the contest id placed in
             // nameValuePairs.
             return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_WINNER_PROFILE);

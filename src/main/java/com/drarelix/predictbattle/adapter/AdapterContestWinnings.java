@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * A read-only list of rank and prize rows. The list is fixed at construction and has no addList.
  */
-public class AdapterContestWinnnings extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class AdapterContestWinnings extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<ModelWinnings> arrayModelWinnings;
 
@@ -32,7 +32,7 @@ public class AdapterContestWinnnings extends RecyclerView.Adapter<RecyclerView.V
         this.mOnItemClickListener = mItemClickListener;
     }
 
-    public AdapterContestWinnnings(Context context, List<ModelWinnings> arrayModelWinnings) {
+    public AdapterContestWinnings(Context context, List<ModelWinnings> arrayModelWinnings) {
         this.arrayModelWinnings = arrayModelWinnings;
         ctx = context;
     }

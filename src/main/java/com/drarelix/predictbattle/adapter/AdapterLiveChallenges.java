@@ -341,7 +341,6 @@ public class AdapterLiveChallenges extends RecyclerView.Adapter<RecyclerView.Vie
                 nameValuePairs.add(new BasicNameValuePair("matchId", "" + modelMatch.getMatchId()));
 
                 //Player Id
-                Context ctx=this.ctx;
                 // A player id missing from preferences goes to the server as "0".
                 String player_id= Tools.getSPString( ctx,ctx.getString(R.string.pref_player_id),"0");
                 nameValuePairs.add(new BasicNameValuePair("playerId", player_id));

@@ -59,8 +59,8 @@ public class AdapterLivePrediction extends RecyclerView.Adapter<RecyclerView.Vie
         this.mOnItemClickListener = mItemClickListener;
     }
 
-    public AdapterLivePrediction(Context context, List<ModelMatch> clientObjectArray) {
-        this.arrayModelMatch = clientObjectArray;
+    public AdapterLivePrediction(Context context, List<ModelMatch> arrayModelMatch) {
+        this.arrayModelMatch = arrayModelMatch;
         this.ctx = context;
     }
 

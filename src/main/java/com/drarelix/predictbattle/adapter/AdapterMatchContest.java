@@ -59,8 +59,8 @@ public class AdapterMatchContest extends RecyclerView.Adapter<RecyclerView.ViewH
         this.mOnItemClickListener = mItemClickListener;
     }
 
-    public AdapterMatchContest(Context context, List<ModelContest> clientObjectArray, int matchId) {
-        this.arrayModelContest = clientObjectArray;
+    public AdapterMatchContest(Context context, List<ModelContest> arrayModelContest, int matchId) {
+        this.arrayModelContest = arrayModelContest;
         this.ctx = context;
         this.matchId = matchId;
     }
@@ -132,7 +132,7 @@ public class AdapterMatchContest extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // Parsed values are not used below, but a value that does not parse throws and
                 // skips the rest of the bind.
-                double remainingMatch = Double.parseDouble("" + modelContest.getPlayedMatches());
+                double playedMatches = Double.parseDouble("" + modelContest.getPlayedMatches());
                 double totalMatch = Double.parseDouble("" + modelContest.getTotalMatches());
 
                 view.contestSize.setText("" + modelContest.getContestSize());

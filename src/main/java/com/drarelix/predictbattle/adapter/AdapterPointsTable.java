@@ -128,8 +128,8 @@ public class AdapterPointsTable extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // The team icon URL is the base teams URL followed by the relative path from the
                 // model.
-                String teamAUrl = UserConstants.BASE_IMAGES_TEAMS_URL + modelPointsTable.getTeamUrl();
-                Tools.displayImageOriginalfromURL(ctx, view.teamIcon, teamAUrl);
+                String teamUrl = UserConstants.BASE_IMAGES_TEAMS_URL + modelPointsTable.getTeamUrl();
+                Tools.displayImageOriginalfromURL(ctx, view.teamIcon, teamUrl);
             }
         } catch (Exception e) {
 

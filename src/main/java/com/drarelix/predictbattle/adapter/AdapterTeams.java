@@ -103,9 +103,9 @@ public class AdapterTeams extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 view.teamName.setText(modelTeams.getTeamName()+"");
                 // The icon URL is the base URL with the team path appended directly, so the path
                 // must not need an extra separator.
-                String teamAUrl = UserConstants.BASE_IMAGES_TEAMS_URL + modelTeams.getTeamUrl();
+                String teamUrl = UserConstants.BASE_IMAGES_TEAMS_URL + modelTeams.getTeamUrl();
 
-                Tools.displayImageOriginalfromURL(ctx, view.teamIcon, teamAUrl);
+                Tools.displayImageOriginalfromURL(ctx, view.teamIcon, teamUrl);
 
 
 

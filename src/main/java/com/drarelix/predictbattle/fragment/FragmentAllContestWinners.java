@@ -120,8 +120,7 @@ public class FragmentAllContestWinners extends Fragment {
 
         @Override
         protected String doInBackground(Void... voids) {
-            String response = WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_ALL_CONTEST_WINNERS);
-            return response;
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_ALL_CONTEST_WINNERS);
         }
 
         @Override

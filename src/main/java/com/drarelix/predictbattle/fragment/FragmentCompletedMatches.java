@@ -118,8 +118,7 @@ public class FragmentCompletedMatches extends Fragment {
 
         @Override
         protected String doInBackground(Void... voids) {
-            String response = WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_ALL_COMPLETED_MATCHES);
-            return response;
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_ALL_COMPLETED_MATCHES);
         }
 
         @Override

@@ -137,8 +137,7 @@ public class FragmentContestLeaderboard extends Fragment implements SwipeRefresh
 
         @Override
         protected String doInBackground(Void... voids) {
-            String response = WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_CONTEST_LEADERBOARD);
-            return response;
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_CONTEST_LEADERBOARD);
         }
 
         @Override

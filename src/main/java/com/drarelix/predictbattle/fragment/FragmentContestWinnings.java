@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarelix.predictbattle.R;
-import com.drarelix.predictbattle.adapter.AdapterContestWinnnings;
+import com.drarelix.predictbattle.adapter.AdapterContestWinnings;
 import com.drarelix.predictbattle.model.ModelContest;
 import com.drarelix.predictbattle.model.ModelWinnings;
 import com.drarelix.predictbattle.util.Tools;
@@ -25,7 +25,7 @@ import java.util.List;
 public class FragmentContestWinnings extends Fragment {
 
     // Properties
-    private AdapterContestWinnnings adapterContestWinnnings;
+    private AdapterContestWinnings adapterContestWinnings;
     List<ModelWinnings> arrayModelWinnings;
     private RecyclerView rv_winnings;
     /**
@@ -55,33 +55,33 @@ public class FragmentContestWinnings extends Fragment {
 
             // Creating List
             arrayModelWinnings = new ArrayList<>();
-            ModelWinnings obj1 = new ModelWinnings();
+            ModelWinnings firstPrize = new ModelWinnings();
             // Rank 1 is always listed, even when its prize is zero.
-            obj1.setWinnings("" + modelContest.getFirstPrize());
-            obj1.setRank(1);
-            arrayModelWinnings.add(obj1);
+            firstPrize.setWinnings("" + modelContest.getFirstPrize());
+            firstPrize.setRank(1);
+            arrayModelWinnings.add(firstPrize);
 
             // Ranks 2 to 4 appear only when their prize is above zero. Each keeps its own rank
             // number, so prizes of 500, 200, 0 and 50 list ranks 1, 2 and 4.
             if(modelContest.getSecondPrize() > 0) {
-                ModelWinnings obj2 = new ModelWinnings();
-                obj2.setWinnings("" + modelContest.getSecondPrize());
-                obj2.setRank(2);
-                arrayModelWinnings.add(obj2);
+                ModelWinnings secondPrize = new ModelWinnings();
+                secondPrize.setWinnings("" + modelContest.getSecondPrize());
+                secondPrize.setRank(2);
+                arrayModelWinnings.add(secondPrize);
             }
 
             if(modelContest.getThirdPrize() > 0) {
-                ModelWinnings obj3 = new ModelWinnings();
-                obj3.setWinnings("" + modelContest.getThirdPrize());
-                obj3.setRank(3);
-                arrayModelWinnings.add(obj3);
+                ModelWinnings thirdPrize = new ModelWinnings();
+                thirdPrize.setWinnings("" + modelContest.getThirdPrize());
+                thirdPrize.setRank(3);
+                arrayModelWinnings.add(thirdPrize);
             }
 
             if(modelContest.getFourthPrize() > 0) {
-                ModelWinnings obj4 = new ModelWinnings();
-                obj4.setWinnings("" + modelContest.getFourthPrize());
-                obj4.setRank(4);
-                arrayModelWinnings.add(obj4);
+                ModelWinnings fourthPrize = new ModelWinnings();
+                fourthPrize.setWinnings("" + modelContest.getFourthPrize());
+                fourthPrize.setRank(4);
+                arrayModelWinnings.add(fourthPrize);
             }
 
             // Finding Views
@@ -92,10 +92,10 @@ public class FragmentContestWinnings extends Fragment {
             rv_winnings.setLayoutManager(layoutManager);
             rv_winnings.setHasFixedSize(true);
             rv_winnings.setNestedScrollingEnabled(true);
-            adapterContestWinnnings = new AdapterContestWinnnings(root.getContext(), arrayModelWinnings);
+            adapterContestWinnings = new AdapterContestWinnings(root.getContext(), arrayModelWinnings);
             // If modelContest is null, the exception skips the view setup and an empty root is
             // returned.
-            rv_winnings.setAdapter(adapterContestWinnnings);
+            rv_winnings.setAdapter(adapterContestWinnings);
 
         } catch (Exception e) { }
         return root;

@@ -112,9 +112,7 @@ public class FragmentLiveMatches extends Fragment { private AdapterLiveMatches a
 
         @Override
         protected String doInBackground(Void... params) {
-            String result = WebAPIConnection.getData(nameValuePairs,
-                    UserConstants.WEBDATA_ALL_LIVE_MATCHES);
-            return result;
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_ALL_LIVE_MATCHES);
         }
 
         @Override

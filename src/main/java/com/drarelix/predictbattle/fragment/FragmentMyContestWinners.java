@@ -129,9 +129,7 @@ public class FragmentMyContestWinners extends Fragment implements SwipeRefreshLa
 
         @Override
         protected String doInBackground(Void... params) {
-            String result = WebAPIConnection.getData(nameValuePairs,
-                    UserConstants.WEBDATA_MY_CONTEST_WINNERS);
-            return result;
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_MY_CONTEST_WINNERS);
         }
 
         @Override

@@ -148,9 +148,7 @@ public class FragmentPointstable extends Fragment implements SwipeRefreshLayout.
 
         @Override
         protected String doInBackground(Void... params) {
-            String result = WebAPIConnection.getData(nameValuePairs,
-                    UserConstants.WEBDATA_IPL_POINTS_TABLE);
-            return result;
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_IPL_POINTS_TABLE);
         }
 
         @Override
@@ -224,9 +222,7 @@ public class FragmentPointstable extends Fragment implements SwipeRefreshLayout.
 
         @Override
         protected String doInBackground(Void... params) {
-            String result = WebAPIConnection.getData(nameValuePairs,
-                    UserConstants.WEBDATA_IPL_POINTS_TABLE);
-            return result;
+            return WebAPIConnection.getData(nameValuePairs, UserConstants.WEBDATA_IPL_POINTS_TABLE);
         }
 
         @Override
