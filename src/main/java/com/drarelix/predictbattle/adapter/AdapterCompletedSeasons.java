@@ -77,15 +77,8 @@ public class AdapterCompletedSeasons extends RecyclerView.Adapter<RecyclerView.V
 
                 // Every season loads its own banner, so a recycled holder never keeps the
                 // previous row's image.
-                if (modelSeason.getSeasonId() != 9) {
-                    String Url = UserConstants.BASE_IMAGES_SEASON_URL + modelSeason.getSeasonUrl();
-                    Tools.displayImageOriginalfromURL(ctx, view.completedSeasons, Url);
-                }
-
-                if (modelSeason.getSeasonId() == 9) {
-                    String Url = UserConstants.BASE_IMAGES_SEASON_URL + modelSeason.getSeasonUrl();
-                    Tools.displayImageOriginalfromURL(ctx, view.completedSeasons, Url);
-                }
+                String Url = UserConstants.BASE_IMAGES_SEASON_URL + modelSeason.getSeasonUrl();
+                Tools.displayImageOriginalfromURL(ctx, view.completedSeasons, Url);
 
 
                 // on item list clicked
